@@ -1,0 +1,5 @@
+package com.tellevan.minghuicalc;
+
+public final class Counter {
+    public int value = 0;
+}

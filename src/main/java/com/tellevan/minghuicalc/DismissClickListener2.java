@@ -1,0 +1,16 @@
+package com.tellevan.minghuicalc;
+
+import android.view.View;
+
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final MultiChoiceDialog dialog;
+    public DismissClickListener2(MultiChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click on the attached view dismisses this dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.tellevan.minghuicalc;
+
+import android.view.View;
+
+/**
+ * Closes the given selection dialog on a click on any view.
+ */
+public final class DismissOnClickListener implements View.OnClickListener {
+    public final ItemSelectDialog dialog;
+
+    public DismissOnClickListener(ItemSelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

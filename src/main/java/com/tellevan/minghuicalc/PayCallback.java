@@ -1,0 +1,7 @@
+package com.tellevan.minghuicalc;
+
+/**
+ * Declares no methods, so implementing it adds only the type.
+ */
+public interface PayCallback {
+}

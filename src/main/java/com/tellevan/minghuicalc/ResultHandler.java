@@ -1,0 +1,4 @@
+package com.tellevan.minghuicalc;
+
+public interface ResultHandler {
+}

@@ -1,0 +1,147 @@
+package com.tellevan.minghuicalc;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.g_2;
+
+import app.AppState;
+import app.TrackCalculator;
+
+import compat.NotificationAccess;
+import compat.PermissionHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class UpdateChecker {
+    public static File apkFile;
+    public final Activity activity;
+    public int progress;
+    public ProgressBar progressBar;
+    public TextView statusText;
+    public final g_2 handler;
+    public AlertDialog dialog;
+    public final boolean autoCheck;
+    public boolean manual = false;
+    public String downloadUrl = "https://updates.example:9010/server/upgrade";
+    public final String metadataUrl = this.downloadUrl + "/output-metadata.json";
+    public boolean cancelled = false;
+    public String latestVersion = "";
+    public String changeLog = "";
+    public double nextPromptDays = 7.0d;
+    public final UpdateTask downloadTask = new UpdateTask(this, 1);
+
+    public UpdateChecker(Activity activity, boolean z) {
+        this.activity = activity;
+        apkFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        this.handler = new g_2(this);
+        this.autoCheck = z;
+    }
+
+    public static void checkPermissionsAndDownload(UpdateChecker updateChecker) {
+        Activity activity = updateChecker.activity;
+        try {
+            String[] strArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_WIFI_STATE", "android.permission.INTERNET"};
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < 4; i++) {
+                int checkPermission;
+                String str2 = strArr[i];
+                Object lock = PermissionHelper.lock;
+                if (str2 == null) {
+                    throw new NullPointerException("permission must be non-null");
+                }
+                if (!TrackCalculator.supportsNotificationPermission() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str2)) {
+                    checkPermission = new NotificationAccess(activity).notificationManager.areNotificationsEnabled() ? 0 : -1;
+                } else {
+                    checkPermission = activity.checkPermission(str2, android.os.Process.myPid(), android.os.Process.myUid());
+                }
+                if (checkPermission != 0) {
+                    arrayList.add(strArr[i]);
+                }
+            }
+            if (arrayList.size() <= 0) {
+                updateChecker.showUpdateDialog();
+            } else {
+                PermissionHelper.requestPermissions(activity, strArr);
+            }
+        } catch (Exception e) {
+            AppState.showMessageDialog(activity, "自动更新失败", e.getMessage(), null);
+        }
+    }
+
+    public static int compareVersions(UpdateChecker updateChecker, String str, String str2) {
+        updateChecker.getClass();
+        String[] split = str.split("\\.", -1);
+        String[] split2 = str2.split("\\.", -1);
+        int min = Math.min(split.length, split2.length);
+        int i = 0;
+        while (i < min) {
+            int parseInt = ("".equals(split[i]) ? 0 : Integer.parseInt(split[i])) - ("".equals(split2[i]) ? 0 : Integer.parseInt(split2[i]));
+            if (parseInt != 0) {
+                return parseInt;
+            }
+            i++;
+        }
+        return split.length - split2.length;
+    }
+
+    public final void check(boolean z) {
+        this.manual = z;
+        new Thread(new UpdateTask(this, 0)).start();
+    }
+
+    public final void onPermissionResult(int i, int[] iArr) {
+        if (100 == i) {
+            Object obj = null;
+            for (int i2 = 0; i2 < iArr.length; i2++) {
+                if (iArr[i2] == -1) {
+                    obj = 1;
+                }
+            }
+            if (obj != null) {
+                // Without storage access the download is left to the browser
+                Activity activity = this.activity;
+                activity.startActivity(
+                    Intent.createChooser(
+                        new Intent("android.intent.action.VIEW", Uri.parse(this.downloadUrl)),
+                        "Open with")
+                );
+                if (this.dialog == null) {
+                    this.dialog =
+                        new AlertDialog.Builder(activity)
+                            .setTitle("提示信息")
+                            .setMessage(
+                                "由于没有访问外部存储的权限，自动升级功能将交给浏览器进行下载并安装。")
+                            .setPositiveButton("知道了", new UpdateDialogClickListener(this, 3))
+                            .create();
+                }
+                this.dialog.setCancelable(false);
+                this.dialog.show();
+            } else {
+                showUpdateDialog();
+            }
+        }
+    }
+
+    public final void showUpdateDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle("软件版本更新");
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.progress, null);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
+        this.statusText = (TextView) inflate.findViewById(R.id.txtStatus);
+        builder.setView(inflate);
+        builder.setNegativeButton("取消", new UpdateDialogClickListener(this, 2));
+        builder.setCancelable(false);
+        builder.show();
+        new Thread(this.downloadTask).start();
+    }
+}
