@@ -22,6 +22,8 @@ for line in open(os.path.join(os.path.dirname(__file__), '../src/main/java/com/t
     m = re.match(r'\s*public static int (\w+) = (\d+);', line)
     if m and (cls, m.group(1)) in exist:
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (cls, m.group(1), int(m.group(2))))
+# aapt 1 checks public ids before it reads the layouts' @+id: define them in values too
+lines += ['    <item type="id" name="%s" />' % name for kind, name in sorted(exist) if kind == 'id']
 os.makedirs(out + '/values', exist_ok=True)
 with open(out + '/values/public.xml', 'w') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + '\n'.join(lines) + '\n</resources>\n')

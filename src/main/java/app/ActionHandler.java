@@ -6,8 +6,6 @@ import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.recyclerview.widget.n0_2;
-
 import com.tellevan.minghuicalc.BuyActivity;
 import com.tellevan.minghuicalc.CancelAccountActivity;
 import com.tellevan.minghuicalc.ChangePasswordActivity;
@@ -19,40 +17,37 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.internal.i_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.internal.l0_2;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.gson.internal.s_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
-import e0.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 
-import f.MenuCallback;
-import f.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import f0.InsetsListener;
-import f0.ViewFitSupport;
-import f0.ViewInsets;
-import f0.ViewLayoutSupport;
-import f0.ViewSupport;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import g0.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.internal.connection.p_2;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import org.json.JSONArray;
-
-import u3.ReflectionUtils;
 
 /**
  * One class serves many callbacks; kind selects the behaviour and decides what type target must
@@ -60,12 +55,12 @@ import u3.ReflectionUtils;
  */
 public final class ActionHandler
             implements
-              i_2,
-              MenuCallback,
-              s_2,
+              ViewUtils.OnApplyWindowInsetsListener,
+              MenuBuilder.Callback,
+              ObjectConstructor<Object>,
               Marker,
-              InsetsListener,
-              ViewCommand,
+              OnApplyWindowInsetsListener,
+              AccessibilityViewCommand,
               l0_2,
               com.google.android.material.button.b_2,
               com.google.android.material.internal.a_2 {
@@ -87,8 +82,8 @@ public final class ActionHandler
       case 26:
         TimeUnit unit = TimeUnit.MINUTES;
 
-        ParameterChecks.checkNotNull(unit, "timeUnit");
-        this.target = new p_2(p4.TaskScheduler.shared, unit);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "timeUnit");
+        this.target = new RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, unit);
         break;
       case 27:
         this.target = new LinkedHashSet<>();
@@ -109,7 +104,7 @@ public final class ActionHandler
     this.target = matb;
   }
 
-  public ActionHandler(p_2 target) {
+  public ActionHandler(RealConnectionPool target) {
     this.kind = 26;
     this.target = target;
   }
@@ -129,10 +124,10 @@ public final class ActionHandler
     }
 
     // Clamping keeps both values within 0 to 1, so 0.1 and 0.6 pass unchanged.
-    target.f = Math.min(Math.max(0.0F, (float) 0.1), 1.0F);
-    target.g = Math.min(Math.max(0.0F, (float) 0.6), 1.0F);
+    target.setStartAlphaSwipeDistance(Math.min(Math.max(0.0F, (float) 0.1), 1.0F));
+    target.setEndAlphaSwipeDistance(Math.min(Math.max(0.0F, (float) 0.6), 1.0F));
 
-    target.d = 0;
+    target.setSwipeDirection(0);
   }
 
   public ActionHandler(TimeUnit unit) {
@@ -140,8 +135,8 @@ public final class ActionHandler
     {
       this.kind = 26;
     }
-    ParameterChecks.checkNotNull(unit, "timeUnit");
-    this.target = new p_2(p4.TaskScheduler.shared, unit);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "timeUnit");
+    this.target = new RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, unit);
   }
 
   public ActionHandler(Field target) {
@@ -167,12 +162,12 @@ public final class ActionHandler
         ((LinkedHashMap<String, String>) target).put(j1.getString(0), j1.getString(1));
       }
     } catch (Throwable e) {
-      AppState.reportError(e);
+      AppState.logError(e);
     }
   }
 
   @Override
-  public final boolean onItemSelected(MenuModel mb, MenuItem it) {
+  public final boolean onMenuItemSelected(MenuBuilder mb, MenuItem it) {
     switch (kind) {
       case 17:
         {
@@ -186,7 +181,7 @@ public final class ActionHandler
   }
 
   @Override
-  public final ViewInsets b(View view, ViewInsets in, n0_2 p) {
+  public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat in, ViewUtils.RelativePadding p) {
     switch (this.kind) {
       default:
         {
@@ -195,38 +190,35 @@ public final class ActionHandler
           var nrv = (NavigationRailView) target;
 
           // A null flag falls back to the view's own fitsSystemWindows setting.
-          var fitTop = nrv.h;
+          var fitTop = (Boolean) field(nrv, NavigationRailView.class, "paddingTopSystemWindowInsets");
 
           if (fitTop != null) {
             padTop = fitTop.booleanValue();
           } else {
-            var viewCache = ViewSupport.viewCache;
-            padTop = ViewFitSupport.getFitsSystemWindows(nrv);
+            padTop = ViewCompat.getFitsSystemWindows(nrv);
           }
 
-          var toBind = in.impl;
-          if (padTop) p.b += toBind.getInsets(7).top;
+          var toBind = in;
+          if (padTop) p.top += toBind.getInsets(7).top;
 
           var nrv1 = (NavigationRailView) target;
-          var fitBottom = nrv1.i;
+          var fitBottom = (Boolean) field(nrv1, NavigationRailView.class, "paddingBottomSystemWindowInsets");
           if (fitBottom != null) {
             padBottom = fitBottom.booleanValue();
           } else {
-            var viewCache = ViewSupport.viewCache;
-            padBottom = ViewFitSupport.getFitsSystemWindows(nrv1);
+            padBottom = ViewCompat.getFitsSystemWindows(nrv1);
           }
 
-          if (padBottom) p.d += toBind.getInsets(7).bottom;
+          if (padBottom) p.bottom += toBind.getInsets(7).bottom;
 
-          var viewCache = ViewSupport.viewCache;
-          rtl = ViewLayoutSupport.getLayoutDirection(view) == 1;
+          rtl = ViewCompat.getLayoutDirection(view) == 1;
 
-          var left = in.left();
-          var right = in.right();
+          var left = in.getSystemWindowInsetLeft();
+          var right = in.getSystemWindowInsetRight();
           // The start side takes the right inset in right-to-left layouts. This branch leaves end
           // padding untouched.
-          p.a += rtl ? right : left;
-          ViewLayoutSupport.setPaddingRelative(view, p.a, p.b, p.c, p.d);
+          p.start += rtl ? right : left;
+          ViewCompat.setPaddingRelative(view, p.start, p.top, p.end, p.bottom);
 
           break;
         }
@@ -234,14 +226,13 @@ public final class ActionHandler
       // layout with left 10 and right 20, start grows by 20 and end by 10.
       case 9:
         {
-          p.d += in.bottom();
-          var viewCache = ViewSupport.viewCache;
-          boolean rtl = ViewLayoutSupport.getLayoutDirection(view) == 1;
-          var left = in.left();
-          var right = in.right();
-          p.a += rtl ? right : left;
-          p.c += rtl ? left : right;
-          ViewLayoutSupport.setPaddingRelative(view, p.a, p.b, p.c, p.d);
+          p.bottom += in.getSystemWindowInsetBottom();
+          boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
+          var left = in.getSystemWindowInsetLeft();
+          var right = in.getSystemWindowInsetRight();
+          p.start += rtl ? right : left;
+          p.end += rtl ? left : right;
+          ViewCompat.setPaddingRelative(view, p.start, p.top, p.end, p.bottom);
         }
     }
 
@@ -253,18 +244,18 @@ public final class ActionHandler
    * so its cause carries the real failure.
    */
   @Override
-  public final Object c() {
+  public final Object construct() {
     try {
       return ((Constructor<?>) target).newInstance();
 
     } catch (InstantiationException e) {
       throw new RuntimeException(
-        "Failed to invoke constructor '" + ReflectionUtils.describeConstructor((Constructor<?>) target) + "' with no args",
+        "Failed to invoke constructor '" + ReflectionHelper.constructorToString((Constructor<?>) target) + "' with no args",
         e
       );
     } catch (InvocationTargetException e) {
       throw new RuntimeException(
-        "Failed to invoke constructor '" + ReflectionUtils.describeConstructor((Constructor<?>) target) + "' with no args",
+        "Failed to invoke constructor '" + ReflectionHelper.constructorToString((Constructor<?>) target) + "' with no args",
         e.getCause()
       );
     } catch (IllegalAccessException e) {
@@ -289,29 +280,28 @@ public final class ActionHandler
       }
       return j.toString();
     } catch (Throwable e) {
-      AppState.reportError(e);
+      AppState.logError(e);
     }
 
     return new JSONArray().toString();
   }
 
   /**
-   * If s accepts the view, it is moved one full width off screen and hidden. For example, width
+   * If the behavior can swipe-dismiss the view, it is moved one full width off screen and hidden. For example, width
    * 300 with left true moves it to -300.
    */
   @Override
-  public final boolean perform(View view) {
-    var exposedInt = ((SwipeDismissBehavior<?>) target).s(view);
+  public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+    var exposedInt = ((SwipeDismissBehavior<?>) target).canSwipeDismissView(view);
 
     if (exposedInt) {
       boolean rtl;
 
-      var viewCache = ViewSupport.viewCache;
-      rtl = ViewLayoutSupport.getLayoutDirection(view) == 1;
+      rtl = ViewCompat.getLayoutDirection(view) == 1;
 
       var left =
-        ((SwipeDismissBehavior<?>) target).d == 0 && rtl ||
-        ((SwipeDismissBehavior<?>) target).d == 1 &&
+        (int) field(target, SwipeDismissBehavior.class, "swipeDirection") == 0 && rtl ||
+        (int) field(target, SwipeDismissBehavior.class, "swipeDirection") == 1 &&
         !rtl;
 
       var w = view.getWidth();
@@ -325,20 +315,20 @@ public final class ActionHandler
   }
 
   @Override
-  public final void onModeChanged(MenuModel menu) {}
+  public final void onMenuModeChange(MenuBuilder menu) {}
 
   public final int getMaxOffset() {
-    return ((SideSheetBehavior<?>) target).m;
+    return (int) field(target, SideSheetBehavior.class, "parentWidth");
   }
 
   public final int getOffset() {
-    // Never negative; with m 400 and l 450 the result is 0.
-    return Math.max(0, this.getMaxOffset() - ((SideSheetBehavior<?>) target).l);
+    // Never negative; with parent width 400 and child width 450 the result is 0.
+    return Math.max(0, this.getMaxOffset() - (int) field(target, SideSheetBehavior.class, "childWidth"));
   }
 
   @Override
-  public final ViewInsets onApplyInsets(View view, ViewInsets in) {
-    var toBind = in.impl;
+  public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat in) {
+    var toBind = in;
 
     switch (kind) {
       default:
@@ -350,32 +340,30 @@ public final class ActionHandler
           sifl = (ScrimInsetsFrameLayout) target;
 
           // The Rect is created lazily once and reused on later inset passes.
-          if (sifl.b == null) {
-            sifl.b = new Rect();
+          if (field(sifl, ScrimInsetsFrameLayout.class, "insets") == null) {
+            setField(sifl, ScrimInsetsFrameLayout.class, "insets", new Rect());
           }
 
-          sifl.b.set(in.left(), in.top(), in.right(), in.bottom());
+          ((Rect) field(sifl, ScrimInsetsFrameLayout.class, "insets")).set(in.getSystemWindowInsetLeft(), in.getSystemWindowInsetTop(), in.getSystemWindowInsetRight(), in.getSystemWindowInsetBottom());
 
-          sifl.a(in);
+          call(sifl, ScrimInsetsFrameLayout.class, "onInsetsChanged", in);
 
-          // Drawing is enabled only when there are system insets and sifl.a is set.
-          scf = !toBind.systemInsets().equals(y.InsetValues.NONE) && sifl.a != null;
+          // Drawing is enabled only when there are system insets and an inset foreground is set.
+          scf = !toBind.getSystemWindowInsets().equals(androidx.core.graphics.Insets.NONE) && field(sifl, ScrimInsetsFrameLayout.class, "insetForeground") != null;
 
           sifl.setWillNotDraw(!scf);
 
-          var viewCache = ViewSupport.viewCache;
-          ViewFitSupport.requestApplyInsets(sifl);
+          ViewCompat.requestApplyInsets(sifl);
 
           // Consumes the system insets so children do not apply them again.
-          return toBind.consumeSystemInsets();
+          return toBind.consumeSystemWindowInsets();
         }
       case 6:
         {
           var abl = (AppBarLayout) target;
-          var viewCache = ViewSupport.viewCache;
-          var fits = ViewFitSupport.getFitsSystemWindows(abl);
+          var fits = ViewCompat.getFitsSystemWindows(abl);
 
-          ViewInsets applied;
+          WindowInsetsCompat applied;
           // Insets are kept only while the bar fits system windows; otherwise the stored value is
           // cleared.
           if (fits) {
@@ -386,10 +374,10 @@ public final class ActionHandler
 
           // Layout is requested only on a real change, which avoids a layout loop on repeated
           // equal insets.
-          if (!ObjectUtils.equal(abl.g, applied)) {
-            abl.g = applied;
+          if (!ObjectsCompat.equals(field(abl, AppBarLayout.class, "lastInsets"), applied)) {
+            setField(abl, AppBarLayout.class, "lastInsets", applied);
 
-            abl.setWillNotDraw(!(abl.w != null && abl.getTopInset() > 0));
+            abl.setWillNotDraw(!(abl.getStatusBarForeground() != null && (int) call(abl, AppBarLayout.class, "getTopInset") > 0));
 
             abl.requestLayout();
           }
@@ -401,23 +389,21 @@ public final class ActionHandler
         {
           var ctl = (CollapsingToolbarLayout) target;
 
-          var viewCache = ViewSupport.viewCache;
-
-          var fits = ViewFitSupport.getFitsSystemWindows(ctl);
-          ViewInsets applied;
+          var fits = ViewCompat.getFitsSystemWindows(ctl);
+          WindowInsetsCompat applied;
           if (!fits) {
             applied = null;
           } else {
             applied = in;
           }
 
-          if (!ObjectUtils.equal(ctl.B, applied)) {
-            ctl.B = applied;
+          if (!ObjectsCompat.equals(field(ctl, CollapsingToolbarLayout.class, "lastInsets"), applied)) {
+            setField(ctl, CollapsingToolbarLayout.class, "lastInsets", applied);
             ctl.requestLayout();
           }
 
           // Unlike kind 6, this branch consumes the system insets.
-          return toBind.consumeSystemInsets();
+          return toBind.consumeSystemWindowInsets();
         }
     }
   }
@@ -426,7 +412,7 @@ public final class ActionHandler
     switch (kind) {
       case 1:
         {
-          var act = (BuyActivity) ((u.ShowResultRunnable) target).owner;
+          var act = (BuyActivity) ((tasks.ShowResultRunnable) target).activity;
           // -1 is Activity.RESULT_OK, and the caller gets the auto-calc flag with it.
           act.setResult(-1, new Intent().putExtra(
             "autoCalcWhenActive",
@@ -464,6 +450,44 @@ public final class ActionHandler
       // Every kind other than 1 to 3 expects a MainActivityBridge target.
       default:
         ((MainActivityBridge) target).activity.finish();
+    }
+  }
+
+  /**
+   * Reads a field that the library keeps from other packages (the kinds that serve library views).
+   */
+  private static Object field(Object owner, Class<?> type, String name) {
+    try {
+      Field f = type.getDeclaredField(name);
+      f.setAccessible(true);
+      return f.get(owner);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static void setField(Object owner, Class<?> type, String name, Object value) {
+    try {
+      Field f = type.getDeclaredField(name);
+      f.setAccessible(true);
+      f.set(owner, value);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Calls such a method of the library, found by name and argument count. */
+  private static Object call(Object owner, Class<?> type, String name, Object... args) {
+    try {
+      for (Method m : type.getDeclaredMethods()) {
+        if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+          m.setAccessible(true);
+          return m.invoke(owner, args);
+        }
+      }
+      throw new NoSuchMethodException(name);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
     }
   }
 

@@ -27,21 +27,21 @@ public final class ButtonOutlineProvider extends ViewOutlineProvider {
         ImageFilterButton b = (ImageFilterButton) this.view;
         int w = b.getWidth();
         int h = b.getHeight();
-        // With 200x100 and b.f of 1, the radius is 50, which fully rounds the shorter side.
-        float round = Math.min(w, h) * b.f / 2.0f;
+        // With 200x100 and a round percent of 1, the radius is 50, which fully rounds the shorter side.
+        float round = Math.min(w, h) * b.getRoundPercent() / 2.0f;
         outline.setRoundRect(0, 0, w, h, round);
         break;
       }
       case 1: {
         ImageFilterButton b = (ImageFilterButton) this.view;
-        outline.setRoundRect(0, 0, b.getWidth(), b.getHeight(), b.g);
+        outline.setRoundRect(0, 0, b.getWidth(), b.getHeight(), b.getRound());
         break;
       }
       default: {
         Chip b = (Chip) this.view;
-        // With no b.e the outline is made fully transparent.
-        if (b.e != null)
-          b.e.getOutline(outline);
+        // With no chip drawable the outline is made fully transparent.
+        if (b.getChipDrawable() != null)
+          b.getChipDrawable().getOutline(outline);
         else
           outline.setAlpha(0.0f);
       }

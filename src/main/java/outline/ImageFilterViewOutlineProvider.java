@@ -25,13 +25,13 @@ public final class ImageFilterViewOutlineProvider extends ViewOutlineProvider {
       case 0: {
         int w = this.view.getWidth();
         int h = this.view.getHeight();
-        // With 200x100 and i of 0.5 the radius is 25.
-        float round = Math.min(w, h) * this.view.i / 2.0f;
+        // With 200x100 and a round percent of 0.5 the radius is 25.
+        float round = Math.min(w, h) * this.view.getRoundPercent() / 2.0f;
         outline.setRoundRect(0, 0, w, h, round);
         break;
       }
       default:
-        outline.setRoundRect(0, 0, this.view.getWidth(), this.view.getHeight(), this.view.j);
+        outline.setRoundRect(0, 0, this.view.getWidth(), this.view.getHeight(), this.view.getRound());
     }
   }
 }

@@ -24,13 +24,13 @@ public final class MotionLabelOutlineProvider extends ViewOutlineProvider {
       case 0: {
         int w = this.view.getWidth();
         int h = this.view.getHeight();
-        // With 200x100 and f of 0.5 the radius is 25.
-        float round = Math.min(w, h) * this.view.f / 2.0f;
+        // With 200x100 and a round percent of 0.5 the radius is 25.
+        float round = Math.min(w, h) * this.view.getRoundPercent() / 2.0f;
         outline.setRoundRect(0, 0, w, h, round);
         break;
       }
       default:
-        outline.setRoundRect(0, 0, this.view.getWidth(), this.view.getHeight(), this.view.g);
+        outline.setRoundRect(0, 0, this.view.getWidth(), this.view.getHeight(), this.view.getRound());
     }
   }
 }

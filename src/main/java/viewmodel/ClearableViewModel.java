@@ -1,28 +1,23 @@
 package viewmodel;
 
 import androidx.activity.e_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
-import j.CompactArray;
+import androidx.collection.SparseArrayCompat;
 
-public final class ClearableViewModel extends h0_2 {
+public final class ClearableViewModel extends ViewModel {
   public static final ViewModelFactory FACTORY = new ViewModelFactory();
-  public final CompactArray store = new CompactArray();
+  public final SparseArrayCompat store = new SparseArrayCompat();
 
   @Override
-  public final void a() {
-    CompactArray store = this.store;
-    int size = store.size;
+  public final void onCleared() {
+    SparseArrayCompat store = this.store;
+    int size = store.size();
     if (size > 0) {
-      e_2.v(store.values[0]);
+      e_2.v(store.valueAt(0));
       throw null;
     }
     // Drop all stored entries.
-    Object[] values = store.values;
-    // Nulling the slots keeps cleared entries from holding references through the reused array.
-    for (int i = 0; i < size; i++) {
-      values[i] = null;
-    }
-    store.size = 0;
+    store.clear();
   }
 }

@@ -1,11 +1,11 @@
 package viewmodel;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactory implements i0_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
   @Override
-  public final h0_2 a(Class modelClass) {
+  public final ViewModel create(Class modelClass) {
     // The requested class is ignored, so every call returns a new ClearableViewModel.
     return new ClearableViewModel();
   }

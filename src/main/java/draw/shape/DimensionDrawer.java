@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Draws a dimension annotation for an AnnotatedLine. Kind 0 is a linear dimension with extension
  * lines and a measured value. Any other kind is a radius label whose default text starts with "R".
  */
-public final class DimensionDrawer extends BaseDrawable {
+public final class DimensionDrawer extends BaseShapePainter {
     public final int kind;
     public final AbstractLine shape;
 
@@ -60,7 +60,7 @@ public final class DimensionDrawer extends BaseDrawable {
                         (fsEnd.getY() + fsStart.getY()) / 2.0);
                 // Offsets the midpoint by the bulge, perpendicular to the line. The dimension line
                 // passes through this point.
-                Point fsCtrl = m.plus(mag, 0.0).rotateEx(line.getAngle() + Math.PI / 2, m);
+                Point fsCtrl = m.plus(mag, 0.0).rotated(line.getAngle() + Math.PI / 2, m);
 
                 Point tp1 = fsStart.clone();
                 Vector2 n = new Vector2(line.getAngle() + Math.PI / 2);
@@ -97,15 +97,15 @@ public final class DimensionDrawer extends BaseDrawable {
 
                 // Leave a gap between the measured points and the extension lines
                 if (Math.abs(mag) > Math.abs(cp2tp2)) {
-                    fsStart = fsStart.plus(cp2tp2, 0.0).rotateEx(line.getAngle() + Math.PI / 2, fsStart);
-                    fsEnd = fsEnd.plus(cp2tp2, 0.0).rotateEx(line.getAngle() + Math.PI / 2, fsEnd);
+                    fsStart = fsStart.plus(cp2tp2, 0.0).rotated(line.getAngle() + Math.PI / 2, fsStart);
+                    fsEnd = fsEnd.plus(cp2tp2, 0.0).rotated(line.getAngle() + Math.PI / 2, fsEnd);
                 }
                 Segment ctl1 = new Segment(fsStart, tps, 0);
                 Segment ctl2 = new Segment(fsEnd, tpe, 0);
                 // Extension lines run 20% of |bulge| past the dimension line. For example, a bulge
                 // of 10 gives an overshoot of 2.
-                ctl1.setLength(ctl1.getLength() + markOffset);
-                ctl2.setLength(ctl2.getLength() + markOffset);
+                ctl1.setEndAt(ctl1.getLength() + markOffset);
+                ctl2.setEndAt(ctl2.getLength() + markOffset);
                 drawLine(ctl1.start, ctl1.end);
                 drawLine(ctl2.start, ctl2.end);
 
@@ -125,7 +125,7 @@ public final class DimensionDrawer extends BaseDrawable {
                         double dl2 = visible ? outerLength : minLength;
                         double dl1 = !visible ? outerLength : minLength;
                         Segment seg = new Segment(tps, tpe, 0);
-                        seg.setLength(seg.getLength() + dl1);
+                        seg.setEndAt(seg.getLength() + dl1);
                         seg.start = seg.pointAt(-dl2).clone();
 
                         ArrayList<Point> list1 = new ArrayList<>();
@@ -222,7 +222,7 @@ public final class DimensionDrawer extends BaseDrawable {
                 }
 
                 String text;
-                switch (line.type) {
+                switch (line.kind) {
                     case 0:
                         text = line.text;
                         break;
@@ -253,7 +253,7 @@ public final class DimensionDrawer extends BaseDrawable {
                     // the chosen number of decimals.
                     text = String.format(AppState.formatPattern(line.decimals), Double.valueOf(actualLength / 1000.0));
                 }
-                TextLabel tl = new TextLabel(text, txtPosition, textSize, line.color);
+                TextLabel tl = new TextLabel(text, txtPosition, textSize, line.a);
                 tl.angle = mirrored ? line.getAngle() : line.getAngle() + Math.PI;
                 tl.horizontalAlign = HorizontalAlign.CENTER;
                 new ShapePainter(tl, 5).draw(canvas, mmPerPixel);
@@ -358,7 +358,7 @@ public final class DimensionDrawer extends BaseDrawable {
                 }
 
                 String text;
-                switch (line.type) {
+                switch (line.kind) {
                     case 0:
                         text = line.text;
                         break;
@@ -372,7 +372,7 @@ public final class DimensionDrawer extends BaseDrawable {
                     // at one decimal.
                     text = "R" + String.format(AppState.formatPattern(line.decimals), Double.valueOf(length / 1000.0));
                 }
-                TextLabel tl = new TextLabel(text, txtPosition, textSize, line.color);
+                TextLabel tl = new TextLabel(text, txtPosition, textSize, line.a);
                 tl.angle = mirrored ? line.getAngle() : line.getAngle() + Math.PI;
                 if (!ut) {
                     tl.horizontalAlign = HorizontalAlign.CENTER;
@@ -397,7 +397,7 @@ public final class DimensionDrawer extends BaseDrawable {
     }
 
     @Override
-    public final o0_2 getHost() {
+    public final o0_2 getModel() {
         switch (kind) {
             case 0:
                 return (AnnotatedLine) shape;

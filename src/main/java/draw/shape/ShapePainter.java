@@ -136,7 +136,7 @@ public final class ShapePainter extends BaseShapePainter {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
                 // 按像素大小显示点
-                float c = (float) (AppState.context.getResources().getDisplayMetrics().density * 6.299212598425196);
+                float c = (float) (AppState.appContext.getResources().getDisplayMetrics().density * 6.299212598425196);
                 int k = 1;
                 double radium = point.radius / 2.0 / scale * c / 1000.0 * k;
                 canvas.drawCircle((float) (point.center.getX() * k), (float) (point.center.getY() * -1 * k), (float) radium, paint);

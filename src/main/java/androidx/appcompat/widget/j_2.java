@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
 import app.ApiClient;
 import app.AppState;
 import app.RecordCache;
@@ -24,7 +28,7 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 import com.tellevan.minghuicalc.AboutActivity;
 import com.tellevan.minghuicalc.ActivityDispatchConsumer;
-import com.tellevan.minghuicalc.AppUpdater;
+import com.tellevan.minghuicalc.UpdateChecker;
 import com.tellevan.minghuicalc.BuyActivity;
 import com.tellevan.minghuicalc.LoginActivity;
 import com.tellevan.minghuicalc.MainActivity;
@@ -41,6 +45,7 @@ import config.SdkConfig;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.sql.Timestamp;
@@ -49,9 +54,6 @@ import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import menu.MenuBuilder;
-import menu.MenuBuilderCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,6 +158,29 @@ public final class j_2 implements Runnable
     }
 
     /**
+     * Reads a field that the menu presenter keeps from this class (kind 0).
+     */
+    private static Object presenterField(Class<?> type, Object presenter, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(presenter);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setPresenterField(Class<?> type, Object presenter, String name, Object value) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(presenter, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * The default branch handles the update-check result for the main screen. Case 10 does the
      * same for the about screen.
      */
@@ -204,7 +229,7 @@ public final class j_2 implements Runnable
                                 // updating the label, by starting the updater or showing the
                                 // up-to-date dialog.
                                 if (((UpdateCheckCallback) this.primary).view != null) {
-                                    new AppUpdater((MainActivity) ((UpdateCheckCallback) this.primary).activity, false).check(false);
+                                    (((MainActivity) ((UpdateCheckCallback) this.primary).activity).permissionHelper = new UpdateChecker((MainActivity) ((UpdateCheckCallback) this.primary).activity, false)).check(false);
                                 }
                             } else {
                                 ((MainActivity)((UpdateCheckCallback)this.primary).activity).tvFoundNewVersion.setVisibility(View.GONE);
@@ -224,31 +249,25 @@ public final class j_2 implements Runnable
             case 0: {
                 // Opens the overflow popup once the menu view is attached to a window.
                 ActionMenuPresenter presenter = (ActionMenuPresenter) this.primary;
-                MenuBuilder menuBuilder = presenter.mMenu;
+                MenuBuilder menuBuilder = (MenuBuilder) presenterField(BaseMenuPresenter.class, presenter, "mMenu");
                 if (menuBuilder != null) {
-                    MenuBuilderCallback callback = menuBuilder.mCallback;
-                    if (callback != null) {
-                        callback.onMenuModeChange(menuBuilder);
-                    }
+                    menuBuilder.changeMenuMode();
                 }
-                View menuView = (View) presenter.mMenuView;
+                View menuView = (View) presenterField(BaseMenuPresenter.class, presenter, "mMenuView");
                 // Showing a popup before the menu view has a window token would fail, so in that
                 // case nothing is shown.
                 if (menuView != null && menuView.getWindowToken() != null) {
-                    OverflowPopup popup = (OverflowPopup) this.secondary;
+                    MenuPopupHelper popup = (MenuPopupHelper) this.secondary;
                     boolean shown;
                     if (!popup.isShowing()) {
-                        shown = false;
-                        if (popup.mAnchorView != null) {
-                            popup.showPopup(0, 0, false, false);
-                            shown = true;
-                        }
+                        // Shows it only when it has an anchor view.
+                        shown = popup.tryShow();
                     } else {
                         shown = true;
                     }
                     // The presenter only records the popup when it is actually showing.
                     if (shown) {
-                        presenter.mOverflowPopup = popup;
+                        setPresenterField(ActionMenuPresenter.class, presenter, "mOverflowPopup", popup);
                     }
                 }
                 // The posted runnable is cleared on every path, so a later open request can post a
@@ -409,7 +428,7 @@ public final class j_2 implements Runnable
                                 ((TextView)((AboutActivity)((UpdateCheckCallback)this.primary).activity).binding.tvFoundNewVersion).setText("有新版本 ".concat(a6));
                                 ((TextView)((AboutActivity)((UpdateCheckCallback)this.primary).activity).binding.tvFoundNewVersion).setVisibility(View.VISIBLE);
                                 if (((UpdateCheckCallback) this.primary).view != null) {
-                                    new AppUpdater((AboutActivity) ((UpdateCheckCallback) this.primary).activity, false).check(false);
+                                    new UpdateChecker((AboutActivity) ((UpdateCheckCallback) this.primary).activity, false).check(false);
                                 }
                             } else {
                                 ((TextView)((AboutActivity)((UpdateCheckCallback)this.primary).activity).binding.tvFoundNewVersion).setVisibility(View.GONE);
@@ -440,7 +459,7 @@ public final class j_2 implements Runnable
 
                     }
                 }
-                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "支付宝在线支付时发生异常： " + ((Exception) this.secondary).getMessage() + "\n" + AppState.getStackTraceString((Exception) this.secondary), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.platform)
+                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "支付宝在线支付时发生异常： " + ((Exception) this.secondary).getMessage() + "\n" + AppState.getStackTraceString((Exception) this.secondary), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
                         .subscribe(new ResultConsumer(6), new ResultConsumer(7));
                 AppState.showMessageDialog(a7.activity, "支付失败", "获取支付宝订单信息失败", null);
                 break;
@@ -457,7 +476,7 @@ public final class j_2 implements Runnable
 
                     }
                 }
-                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付签名信息失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.platform)
+                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付签名信息失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
                         .subscribe(new ResultConsumer(18), new ResultConsumer(19));
                 AppState.showMessageDialog((BuyActivity) task.primary, "支付失败", "获取微信支付签名信息失败", null);
                 break;
@@ -499,7 +518,7 @@ public final class j_2 implements Runnable
 
                             }
                         }
-                        ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "微信在线支付时发生异常： " + err.getMessage() + "\n" + AppState.getStackTraceString((Exception) err), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.platform).subscribe(new ResultConsumer(8), new ResultConsumer(9));
+                        ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "微信在线支付时发生异常： " + err.getMessage() + "\n" + AppState.getStackTraceString((Exception) err), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName).subscribe(new ResultConsumer(8), new ResultConsumer(9));
                         AppState.showMessageDialog((BuyActivity) this.primary, "支付失败", "解析微信支付订单信息失败", null);
                     }
                 }
@@ -510,7 +529,7 @@ public final class j_2 implements Runnable
                                     AppState.userInfo.userName,
                                     AppState.userInfo.deviceId,
                                     AppState.getAppVersion(),
-                                    AppState.platform)
+                                    AppState.versionName)
                             .subscribe(new ResultConsumer(10), new ResultConsumer(11));
                     AppState.showMessageDialog((BuyActivity) this.primary, "支付失败", "服务器生成微信支付订单信息失败", null);
                 }
@@ -527,7 +546,7 @@ public final class j_2 implements Runnable
 
                     }
                 }
-                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付订单字符串失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.platform)
+                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付订单字符串失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
                         .subscribe(new ResultConsumer(20), new ResultConsumer(21));
                 AppState.showMessageDialog(buyActivity, "支付失败", "获取微信支付订单信息失败", null);
                 break;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import api.UpgradeApi;
 import app.AboutBinding;
 import okhttp3.OkHttpClient;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -39,30 +39,30 @@ public class AboutActivity extends AppCompatActivity {
         int id = R.id.btnBack;
         // Each lookup stores its id in id before testing it, so the exception at the end names the
         // first missing view. btnBack is only checked; it is not kept in the binding.
-        if (ViewFinder.findChildViewById(view, id) != null) {
+        if (ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.imageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.ivArrowOfDetectUpgrade;
-                ImageView ivArrowOfDetectUpgrade = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView ivArrowOfDetectUpgrade = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivArrowOfDetectUpgrade != null) {
                     id = R.id.llToolbar;
-                    LinearLayout llToolbar = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                    LinearLayout llToolbar = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (llToolbar != null) {
                         id = R.id.tvBack;
-                        TextView tvBack = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView tvBack = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvBack != null) {
                             id = R.id.tvFoundNewVersion;
-                            TextView tvFoundNewVersion = (TextView) ViewFinder.findChildViewById(view, id);
+                            TextView tvFoundNewVersion = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvFoundNewVersion != null) {
                                 id = R.id.tvICPFilingNo;
-                                TextView tvICPFilingNo = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView tvICPFilingNo = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvICPFilingNo != null) {
                                     id = R.id.tvTitle;
-                                    TextView tvTitle = (TextView) ViewFinder.findChildViewById(view, id);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvTitle != null) {
                                         id = R.id.tvVersion;
-                                        TextView tvVersion = (TextView) ViewFinder.findChildViewById(view, id);
+                                        TextView tvVersion = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvVersion != null) {
                                             ConstraintLayout v = (ConstraintLayout) view;
                                             binding = new AboutBinding(v, imageView, ivArrowOfDetectUpgrade,

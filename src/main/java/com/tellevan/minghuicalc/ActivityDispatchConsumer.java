@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kinds 0 and 1 expect a BuyActivity target with a response or an error. Other kinds expect a j_2
- * target whose c field is a BuyActivity.
+ * target whose primary field is a BuyActivity.
  */
 public final class ActivityDispatchConsumer implements Consumer {
 	public final int kind;
@@ -41,7 +41,7 @@ public final class ActivityDispatchConsumer implements Consumer {
 			default: {
 				j_2 pending = (j_2)target;
 				Throwable error = (Throwable)p1;
-				host = (BuyActivity)pending.c;
+				host = (BuyActivity)pending.primary;
 				action = new j_2(12, pending, error);
 				break;
 			}

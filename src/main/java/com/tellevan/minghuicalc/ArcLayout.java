@@ -91,7 +91,7 @@ public final class ArcLayout extends TrackLayout {
 				radius = beta * (width + offset) * 2 + (Math.PI - alpha * 2) * r2;
 				// start is one full lap: two trackWidth stretches, the turn and the radius
 				// stretch.
-				start = trackWidth * 2 + arcLength + radius;
+				start = lane * 2 + arcLength + radius;
 
 				ArrayList<Double> buffer = new ArrayList<>(5);
 
@@ -102,7 +102,7 @@ public final class ArcLayout extends TrackLayout {
 				// 收官点
 				double arc = useArcSine ? Math.asin(strokeWidth / r2) : Math.asin(strokeWidth / innerRadius);
 
-				end = radius * 0.5 + trackWidth - arc * r2;
+				end = radius * 0.5 + lane - arc * r2;
 
 				// 等分
 				for (int i = 0; i < 5; i++) {
@@ -144,20 +144,20 @@ public final class ArcLayout extends TrackLayout {
 
 				// Both tests read segment 0 before it may be shifted. Moving the shift above them
 				// changes which cases flip.
-				if (MathUtils.isGreaterOrEqual(firstSegment, trackWidth) && MathUtils.isLessOrEqual(firstSegment, trackWidth + radius * 0.5)) {
+				if (MathUtils.isGreaterOrEqual(firstSegment, lane) && MathUtils.isLessOrEqual(firstSegment, lane + radius * 0.5)) {
 					flipped = false;
 				}
 
-				if (MathUtils.isGreater(firstSegment, trackWidth) && MathUtils.isLess(firstSegment, radius + trackWidth + trackWidth)) {
+				if (MathUtils.isGreater(firstSegment, lane) && MathUtils.isLess(firstSegment, radius + lane + lane)) {
 					segments.set(0, firstSegment - this.length + start);
 					closed = true;
 				}
 
-				if (flipped && segments.get(3) < radius + trackWidth + 0.1) {
+				if (flipped && segments.get(3) < radius + lane + 0.1) {
 					flipped = false;
 				}
 
-				if (flipped && segments.get(5) > trackWidth - 0.1) {
+				if (flipped && segments.get(5) > lane - 0.1) {
 					flipped = false;
 				}
 
@@ -167,7 +167,7 @@ public final class ArcLayout extends TrackLayout {
 					for (int i = 0; i < segments.size(); i++) {
 						double segment = segments.get(i);
 
-						if (segment >= trackWidth + radius) {
+						if (segment >= lane + radius) {
 							segment = segment + arcLength - radius;
 						}
 
@@ -193,7 +193,7 @@ public final class ArcLayout extends TrackLayout {
 				r2 = width + 0.2;
 				arcLength = (offset + width) * Math.PI;
 				radius = Math.PI * r2 + gapWidth * 2;
-				start = radius + arcLength + trackWidth * 2;
+				start = radius + arcLength + lane * 2;
 
 				ArrayList<Double> buffer = new ArrayList<>(5);
 
@@ -204,7 +204,7 @@ public final class ArcLayout extends TrackLayout {
 				// 收官点
 				double arc = useArcSine ? Math.asin(strokeWidth / r2) : Math.asin(strokeWidth / width);
 
-				end = radius * 0.5 + trackWidth - arc * r2;
+				end = radius * 0.5 + lane - arc * r2;
 
 				// 等分
 				for (int i = 0; i < 5; i++) {
@@ -235,20 +235,20 @@ public final class ArcLayout extends TrackLayout {
 				flipped = true;
 				double firstSegment = segments.get(0);
 
-				if (MathUtils.isGreaterOrEqual(firstSegment, trackWidth) && MathUtils.isLessOrEqual(firstSegment, trackWidth + radius * 0.5)) {
+				if (MathUtils.isGreaterOrEqual(firstSegment, lane) && MathUtils.isLessOrEqual(firstSegment, lane + radius * 0.5)) {
 					flipped = false;
 				}
 
-				if (MathUtils.isGreater(firstSegment, trackWidth) && MathUtils.isLess(firstSegment, radius + trackWidth + trackWidth)) {
+				if (MathUtils.isGreater(firstSegment, lane) && MathUtils.isLess(firstSegment, radius + lane + lane)) {
 					segments.set(0, firstSegment - this.length + start);
 					closed = true;
 				}
 
-				if (flipped && segments.get(3) < radius + trackWidth + 0.1) {
+				if (flipped && segments.get(3) < radius + lane + 0.1) {
 					flipped = false;
 				}
 
-				if (flipped && segments.get(5) > trackWidth - 0.1) {
+				if (flipped && segments.get(5) > lane - 0.1) {
 					flipped = false;
 				}
 
@@ -256,7 +256,7 @@ public final class ArcLayout extends TrackLayout {
 					for (int i = 0; i < segments.size(); i++) {
 						double segment = segments.get(i);
 
-						if (segment >= trackWidth + radius) {
+						if (segment >= lane + radius) {
 							segment = segment + arcLength - radius;
 						}
 

@@ -14,7 +14,7 @@ import com.tellevan.minghuicalc.graphic.model.Point;
 import com.tellevan.minghuicalc.graphic.model.Segment;
 import com.tellevan.minghuicalc.graphic.model.TextLabel;
 import com.tellevan.minghuicalc.graphic.model.VerticalAlign;
-import scene.Scene;
+import drawing.Scene;
 import draw.shape.BaseShapePainter;
 import draw.shape.DimensionDrawer;
 import draw.shape.ShapePainter;
@@ -24,7 +24,7 @@ public class BasketballCourtGraphView extends SceneGraphView {
         Scene scene = this.scene;
         // Clearing first lets buildCourt run again without stacking a second copy of every
         // painter.
-        scene.painters.clear();
+        scene.shapes.clear();
         // The court is centred on the origin. x spans -7500..7500 (15000 wide) and y spans
         // -14000..14000 (28000 long). bl/tl lie at +y, br/tr at -y.
         Point nbl = new Point(0, 0);

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ApiClient;
 import app.AppState;
 import java.util.Date;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import web.WebViewClientImpl;
 
 /**
@@ -59,19 +59,19 @@ public class BuyActivity extends AppCompatActivity {
         int id = R.id.btnBack;
         // Each id is recorded before its lookup so the exception below names the first missing
         // view.
-        ImageView btnBack = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView btnBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (btnBack != null) {
             id = R.id.llToolbar;
-            LinearLayout llToolbar = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout llToolbar = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llToolbar != null) {
                 id = R.id.tvBack;
-                TextView tvBack = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView tvBack = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvBack != null) {
                     id = R.id.tvTitle;
-                    TextView tvTitle = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvTitle != null) {
                         id = R.id.webView;
-                        WebView webView = (WebView) ViewFinder.findChildViewById(view, id);
+                        WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
                         if (webView != null) {
                             ConstraintLayout v = (ConstraintLayout) view;
                             binding = new z_2(v, btnBack, llToolbar, tvBack, tvTitle, webView, 2);
@@ -106,10 +106,10 @@ public class BuyActivity extends AppCompatActivity {
 
                             // 记录日志
                             ApiClient.getApi().addLog(System.currentTimeMillis(), 1, 2, "进入VIP会员中心页面",
-                                    AppState.currentUser.userId, AppState.currentUser.userName,
-                                    AppState.currentUser.nickName,
-                                    AppState.getDeviceId(), AppState.clientInfo)
-                                    .subscribe(new LogResultConsumer(0), new LogResultConsumer(1));
+                                    AppState.userInfo.userId, AppState.userInfo.userName,
+                                    AppState.userInfo.name,
+                                    AppState.getDeviceId(), AppState.versionName)
+                                    .subscribe(new ResultConsumer(0), new ResultConsumer(1));
                             return;
                         }
                     }
@@ -150,7 +150,7 @@ public class BuyActivity extends AppCompatActivity {
     public static void queryPayResult(BuyActivity context, int result) {
         // Asynchronous. The two BuyResultConsumer instances differ only in their last argument;
         // one is subscribed for the result and one for the error.
-        ApiClient.getApi().queryPayResult(AppState.currentUser.token, result)
+        ApiClient.getApi().queryPayResult(AppState.userInfo.token, result)
                 .subscribe(new BuyResultConsumer(context, result, 0),
                         new BuyResultConsumer(context, result, 1));
     }

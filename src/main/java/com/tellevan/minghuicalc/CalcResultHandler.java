@@ -16,6 +16,11 @@ public final class CalcResultHandler implements Consumer {
         this.notifyUser = true;
     }
 
+    public CalcResultHandler(final MainActivity activity, final boolean notifyUser) {
+        this.activity = activity;
+        this.notifyUser = notifyUser;
+    }
+
     @Override
     public final void accept(final Object object) {
         final BaseResponse result = (BaseResponse) object;

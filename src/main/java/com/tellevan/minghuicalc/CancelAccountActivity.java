@@ -60,7 +60,7 @@ public class CancelAccountActivity extends AppCompatActivity {
 
         // The request runs on its own thread, but get() below blocks the clicking thread until it
         // finishes.
-        FutureTask<String> futureTask = new FutureTask<>(new LoginRequest(AppState.currentUser.userName, "",
+        FutureTask<String> futureTask = new FutureTask<>(new LoginRequest(AppState.userInfo.userName, "",
                 AppState.getDeviceId(), versionName, "https://www.vendor.example:9010/mhserver/api/apply_cancel_account"));
         Thread loginThread = new Thread(futureTask);
         loginThread.start();

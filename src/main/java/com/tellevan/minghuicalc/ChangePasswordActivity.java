@@ -109,7 +109,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 			versionName = "error";
 		}
 
-        FutureTask<String> futureTask = new FutureTask<>(new ChangePasswordTask(AppState.currentUser.userName,
+        FutureTask<String> futureTask = new FutureTask<>(new ChangePasswordTask(AppState.userInfo.userName,
                 encryptedOldPassword, encryptedNewPassword, AppState.getDeviceId(), versionName));
         Thread loginThread = new Thread(futureTask);
         loginThread.start();

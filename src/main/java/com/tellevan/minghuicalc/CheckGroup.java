@@ -46,14 +46,14 @@ public final class CheckGroup extends BaseAdapter {
         // A row is inflated only when no recycled view is offered. The holder kept in the tag lets
         // recycled rows skip findViewById.
         if (convertView == null) {
-            ItemViewHolder holder = new ItemViewHolder();
+            CheckRow holder = new CheckRow();
             convertView = LayoutInflater.from(context).inflate(R.layout.multi_choice_dialog_item, null);
             holder.label = (TextView) convertView.findViewById(R.id.tvName);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbChecked);
             convertView.setTag(holder);
         }
         CheckItem item = (CheckItem) mCheckItems.get(position);
-        ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
+        CheckRow holder = (CheckRow) convertView.getTag();
         holder.label.setText(item.label);
         Log.e("myadapter", item.label + "------" + item.checked);
         // Set on every bind, because a recycled row still shows the checked state of the item it

@@ -7,11 +7,11 @@ import java.util.List;
 // 处理单项勾选的点击,并同步全选状态
 public final class CheckboxClickListener implements View.OnClickListener {
 
-    public final CheckItemAdapter group;
+    public final CheckGroup group;
     public final CheckRow holder;
     public final int index;
 
-    public CheckboxClickListener(CheckItemAdapter group, CheckRow holder, int index) {
+    public CheckboxClickListener(CheckGroup group, CheckRow holder, int index) {
         this.group = group;
         this.holder = holder;
         this.index = index;
@@ -22,18 +22,18 @@ public final class CheckboxClickListener implements View.OnClickListener {
         // The view and the model item are toggled together; index must be valid in group.items.
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
-            ((ListItem) group.items.get(index)).checked = false;
+            ((CheckItem) group.mCheckItems.get(index)).checked = false;
         } else {
             holder.checkBox.setChecked(true);
-            ((ListItem) group.items.get(index)).checked = true;
+            ((CheckItem) group.mCheckItems.get(index)).checked = true;
         }
         // 只要有一项未选中,就取消全选
         boolean allChecked = true;
         // The scan stops at the first unchecked item; an empty list counts as all checked.
-        for (ListItem item : (List<ListItem>) group.items) {
+        for (CheckItem item : (List<CheckItem>) group.mCheckItems) {
             if (item.checked) continue;
             allChecked = false;
-            for (ListItem listItem : (List<ListItem>) group.items) {
+            for (CheckItem listItem : (List<CheckItem>) group.mCheckItems) {
                 boolean checked = listItem.checked;
             }
             break;

@@ -55,7 +55,7 @@ public final class ChordLayout extends TrackLayout {
         // radius here is twice arcLength: the chord arc, the remaining arc on r2, plus h.
         radius =  2 * arcLength;
 
-        start = trackWidth * 2 + (radius + turnLength);
+        start = lane * 2 + (radius + turnLength);
 
         ArrayList<Double> buffer = new ArrayList<>(5);
 
@@ -64,7 +64,7 @@ public final class ChordLayout extends TrackLayout {
         }
 
         // 收官点
-        end = radius * 0.5 + trackWidth - clearance;
+        end = radius * 0.5 + lane - clearance;
 
         // 等分
         for (int i = 0; i < 5; i++) {
@@ -98,21 +98,21 @@ public final class ChordLayout extends TrackLayout {
         // Both range tests read segment 0 before the shift below changes it.
         double v = segments.get(0);
 
-        if (MathUtils.isGreaterOrEqual(v, trackWidth) && MathUtils.isLessOrEqual(v, trackWidth + radius * 0.5)) {
+        if (MathUtils.isGreaterOrEqual(v, lane) && MathUtils.isLessOrEqual(v, lane + radius * 0.5)) {
             flipped = false;
         }
 
-        if (MathUtils.isGreater(v, trackWidth) && MathUtils.isLess(v, radius + trackWidth + trackWidth)) {
+        if (MathUtils.isGreater(v, lane) && MathUtils.isLess(v, radius + lane + lane)) {
             segments.set(0, v - this.length + start);
             closed = true;
         }
 
         // These bounds are narrowed by chordArc compared with ArcLayout.
-        if (flipped && segments.get(3) < radius + trackWidth - chordArc + 0.1) {
+        if (flipped && segments.get(3) < radius + lane - chordArc + 0.1) {
             flipped = false;
         }
 
-        if (flipped && segments.get(5) > trackWidth + chordArc - 0.1) {
+        if (flipped && segments.get(5) > lane + chordArc - 0.1) {
             flipped = false;
         }
 
@@ -121,7 +121,7 @@ public final class ChordLayout extends TrackLayout {
                 double segment = segments.get(i);
 
                 // Past trackWidth + radius, a point moves by turnLength minus radius.
-                if (segment >= trackWidth + radius) {
+                if (segment >= lane + radius) {
                     segment = segment + turnLength - radius;
                 }
 

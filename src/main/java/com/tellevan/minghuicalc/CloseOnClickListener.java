@@ -3,9 +3,9 @@ package com.tellevan.minghuicalc;
 import android.view.View;
 
 public final class CloseOnClickListener implements View.OnClickListener {
-    public final ItemSelectDialog dialog;
+    public final MultiChoiceDialog dialog;
 
-    public CloseOnClickListener(ItemSelectDialog dialog) {
+    public CloseOnClickListener(MultiChoiceDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,7 +2,7 @@ package com.tellevan.minghuicalc;
 
 import java.util.TimerTask;
 
-import query.ShowResultRunnable;
+import tasks.ShowResultRunnable;
 
 // 定时查询订单的支付结果
 public final class DelayedTask extends TimerTask {

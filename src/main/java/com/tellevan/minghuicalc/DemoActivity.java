@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sign-in demo screen. It verifies that six views exist and shows the layout; nothing else is
@@ -33,17 +33,17 @@ public class DemoActivity extends AppCompatActivity {
         int id = R.id.buttonSignIn;
         // id is updated before each check so the exception names the first missing view. The views
         // are only checked, not kept.
-        if ((Button) ViewFinder.findChildViewById(view, id) != null) {
+        if ((Button) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.buttonSignUp;
-            if ((Button) ViewFinder.findChildViewById(view, id) != null) {
+            if ((Button) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.editTextName;
-                if ((EditText) ViewFinder.findChildViewById(view, id) != null) {
+                if ((EditText) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.editTextPassword;
-                    if ((EditText) ViewFinder.findChildViewById(view, id) != null) {
+                    if ((EditText) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.textViewName;
-                        if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.textViewPassword;
-                            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 ConstraintLayout v = (ConstraintLayout) view;

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the given selection dialog on a click on any view.
  */
 public final class DismissOnClickListener implements View.OnClickListener {
-    public final ItemSelectDialog dialog;
+    public final MultiChoiceDialog dialog;
 
-    public DismissOnClickListener(ItemSelectDialog dialog) {
+    public DismissOnClickListener(MultiChoiceDialog dialog) {
         this.dialog = dialog;
     }
 

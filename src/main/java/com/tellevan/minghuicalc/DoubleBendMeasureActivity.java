@@ -17,7 +17,7 @@ import androidx.appcompat.widget.InputWatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import androidx.activity.InputTexts;
+import androidx.activity.e_2;
 import app.AppState;
 import databinding.DoubleBendMeasureBinding;
 
@@ -218,7 +218,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         binding.tvTrackMidRadius.setText("");
         binding.tvTrackSideRadius.setText("");
         binding.tvTips.setText("");
-        String tvTrackRectWidthText = InputTexts.getText(binding.edtTrackRectWidth);
+        String tvTrackRectWidthText = e_2.e(binding.edtTrackRectWidth);
         if (tvTrackRectWidthText.isEmpty()) {
             binding.tvTips.setText("请输入矩形宽度参数");
             return;
@@ -234,7 +234,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
             return;
         }
         rectWidth = trackRectWidth;
-        String tvTrackHeightText = InputTexts.getText(binding.edtDisP1ToP2);
+        String tvTrackHeightText = e_2.e(binding.edtDisP1ToP2);
         if (tvTrackHeightText.isEmpty()) {
             binding.tvTips.setText("请输入P1到P2的距离");
             return;
@@ -252,7 +252,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         dis1To2 = trackHeight;
         /* ---------------------第一处弯心圆心计算----------------- */
         Point2D p = new Point2D(0.0, 0.0);
-        String wayLenP1ToP3Text = InputTexts.getText(binding.edtDisP3ToP1);
+        String wayLenP1ToP3Text = e_2.e(binding.edtDisP3ToP1);
         if (wayLenP1ToP3Text.isEmpty()) {
             binding.tvTips.setText("请输入P3到P1的距离");
             return;
@@ -260,7 +260,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         // Kept even if the check below rejects it, so the graph still receives this length.
         dis3To1 = Double.parseDouble(wayLenP1ToP3Text);
 
-        String wayLenP2ToP3Text = InputTexts.getText(binding.edtDisP3ToP2);
+        String wayLenP2ToP3Text = e_2.e(binding.edtDisP3ToP2);
         if (wayLenP2ToP3Text.isEmpty()) {
             binding.tvTips.setText("请输入P3到P2的距离");
             return;
@@ -272,30 +272,30 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
             binding.tvTips.setText("P3与P1及P2的距离不正确，请检查并更正");
             return;
         }
-        p.move(0.0, -dis1To2);
+        p.offset(0.0, -dis1To2);
         //已知三角形3条边，用余弦定理求夹角α：α=arccos((a2+c2-b2)/2ac)
         double alpha = acos((dis1To2 * dis1To2 + dis3To1 * dis3To1 - dis3To2 * dis3To2) / (2.0 * dis1To2 * dis3To1));
         //P3
-        p.move(0.0, -dis3To1).rotate(alpha, p);
+        p.offset(0.0, -dis3To1).rotatedCopy(alpha, p);
         double cosbeta = cos(alpha);
         //中间弯道半径
         double h3 = dis3To1 / 2.0 / cosbeta;
-        p.move(0.0, -h3);
+        p.offset(0.0, -h3);
         // Shown as soon as it is known, even if the side radius stage fails later.
-        binding.tvTrackMidRadius.setText(AppState.format(3, h3));
+        binding.tvTrackMidRadius.setText(AppState.formatNumber(3, h3));
         /* ---------------------第一处弯心圆心计算完成----------------- */
         bendOffset1 = h3;
 
 
         /* ---------------------第二处弯心半径计算----------------- */
-        String wayLenP4ToP1Text = InputTexts.getText(binding.edtDisP4ToP1);
+        String wayLenP4ToP1Text = e_2.e(binding.edtDisP4ToP1);
         if (wayLenP4ToP1Text.isEmpty()) {
             binding.tvTips.setText("请输入P4到P1的距离");
             return;
         }
         dis4To1 = Double.parseDouble(wayLenP4ToP1Text);
 
-        String wayLenP4T02Text = InputTexts.getText(binding.edtDisP4ToP2);
+        String wayLenP4T02Text = e_2.e(binding.edtDisP4ToP2);
         if (wayLenP4T02Text.isEmpty()) {
             binding.tvTips.setText("请输入P4到P2的距离");
             return;
@@ -307,7 +307,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         }
         alpha = acos((dis1To2 * dis1To2 + dis4To1 * dis4To1 - dis4To2 * dis4To2) / (2.0 * dis1To2 * dis4To1));
         //P4
-        Point2D p4 = p.move(0.0, -dis4To1).rotate(alpha, p);
+        Point2D p4 = p.offset(0.0, -dis4To1).rotatedCopy(alpha, p);
 
         // Centre of the middle arc. P1 is the origin and the P1–P2 line is the y axis.
         Point2D pc = new Point2D(0.0, -h3);
@@ -325,9 +325,9 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
                 smallRadius = (smallR + largeR) / 2.0;
                 double h2 = h3 - smallRadius;
                 double r2 = asin((widthLR - smallRadius) / h2);
-                Point2D pc2 = pc.move(0.0, h2);
-                Point2D pp3 = pc2.rotate(-r2, pc);
-                double disp3p4 = pp3.distance(p4);
+                Point2D pc2 = pc.offset(0.0, h2);
+                Point2D pp3 = pc2.rotatedCopy(-r2, pc);
+                double disp3p4 = pp3.distanceTo(p4);
                 if (MathUtils.isNear(smallRadius, disp3p4, 1e-10)) {
                     flag = true;
                     break;
@@ -355,7 +355,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
             return;
         }
         /* ---------------------第二处弯心半径计算完成----------------- */
-        binding.tvTrackSideRadius.setText(AppState.format(3, smallRadius));
+        binding.tvTrackSideRadius.setText(AppState.formatNumber(3, smallRadius));
         bendOffset2 = smallRadius;
     }
 

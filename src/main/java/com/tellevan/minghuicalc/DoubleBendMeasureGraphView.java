@@ -15,9 +15,9 @@ import com.tellevan.minghuicalc.graphic.model.AnnotatedLine;
 import com.tellevan.minghuicalc.graphic.model.Arc;
 import com.tellevan.minghuicalc.graphic.model.BoundingBox;
 import com.tellevan.minghuicalc.graphic.model.Circle;
-import com.tellevan.minghuicalc.graphic.model.EndStyle;
-import com.tellevan.minghuicalc.graphic.model.Line;
+import com.tellevan.minghuicalc.graphic.model.LineEndStyle;
 import com.tellevan.minghuicalc.graphic.model.Point;
+import com.tellevan.minghuicalc.graphic.model.Segment;
 import com.tellevan.minghuicalc.graphic.model.TextLabel;
 import com.tellevan.minghuicalc.graphic.model.VerticalAlign;
 
@@ -116,17 +116,17 @@ public class DoubleBendMeasureGraphView extends View {
         double optimizeDistance = spanWidth / 80000;
 
         // This vertical runs from p2 down to h's level, plus clearance.
-        Line p2ToD = new Line(p2.plus(0, -(sqrt((largeRadius - smallRadius) * (largeRadius - smallRadius) - (spanWidth / 2 - smallRadius) * (spanWidth / 2 - smallRadius)) + clearance)), p2, 0);
+        Segment p2ToD = new Segment(p2.plus(0, -(sqrt((largeRadius - smallRadius) * (largeRadius - smallRadius) - (spanWidth / 2 - smallRadius) * (spanWidth / 2 - smallRadius)) + clearance)), p2, 0);
         p2ToD.a = blackMode ? Color.parseColor("#000000") : Color.parseColor("#FF0000");
         ShapePainter p2ToDPainter = new ShapePainter(p2ToD, 2);
         scene.add(p2ToDPainter);
 
-        Line p2ToDRepeat = new Line(p2.plus(0, -(sqrt((largeRadius - smallRadius) * (largeRadius - smallRadius) - (spanWidth / 2 - smallRadius) * (spanWidth / 2 - smallRadius)) + clearance)), p2, 0);
+        Segment p2ToDRepeat = new Segment(p2.plus(0, -(sqrt((largeRadius - smallRadius) * (largeRadius - smallRadius) - (spanWidth / 2 - smallRadius) * (spanWidth / 2 - smallRadius)) + clearance)), p2, 0);
         p2ToDRepeat.a = blackMode ? Color.parseColor("#000000") : Color.parseColor("#FF0000");
         ShapePainter p2ToDRepeatPainter = new ShapePainter(p2ToDRepeat, 2);
         scene.add(p2ToDRepeatPainter);
 
-        Line p1ToK1 = new Line(p1, p1.plus(0, -(sqrt((largeRadius - smallRadius) * (largeRadius - smallRadius) - (spanWidth / 2 - smallRadius) * (spanWidth / 2 - smallRadius)) + clearance)), 0);
+        Segment p1ToK1 = new Segment(p1, p1.plus(0, -(sqrt((largeRadius - smallRadius) * (largeRadius - smallRadius) - (spanWidth / 2 - smallRadius) * (spanWidth / 2 - smallRadius)) + clearance)), 0);
         p1ToK1.a = blackMode ? Color.parseColor("#000000") : Color.parseColor("#FF0000");
         ShapePainter p1ToK1Painter = new ShapePainter(p1ToK1, 2);
         scene.add(p1ToK1Painter);
@@ -165,9 +165,9 @@ public class DoubleBendMeasureGraphView extends View {
 
         if (!Double.isNaN(heightValue)) {
             AnnotatedLine k1ToK2 = new AnnotatedLine(k2, k1, 3000 * optimizeDistance, PI / 2);
-            k1ToK2.fontSize = 3000 * optimizeDistance;
-            k1ToK2.color = Color.parseColor("#03A9F6");
-            k1ToK2.endStyle = EndStyle.Arrow;
+            k1ToK2.size = 3000 * optimizeDistance;
+            k1ToK2.a = Color.parseColor("#03A9F6");
+            k1ToK2.endStyle = LineEndStyle.Arrow;
             DimensionDrawer k1ToK2Painter = new DimensionDrawer(k1ToK2, 0);
             scene.add(k1ToK2Painter);
         }
@@ -214,24 +214,24 @@ public class DoubleBendMeasureGraphView extends View {
 
         if (!Double.isNaN(lengthOne)) {
             AnnotatedLine k1ToK3 = new AnnotatedLine(k1, k3, 100 * optimizeDistance, atan2(k3.getY() - k1.getY(), k3.getX() - k1.getX()));
-            k1ToK3.fontSize = 3000 * optimizeDistance;
-            k1ToK3.color = k3LineColor;
-            k1ToK3.endStyle = EndStyle.Arrow;
+            k1ToK3.size = 3000 * optimizeDistance;
+            k1ToK3.a = k3LineColor;
+            k1ToK3.endStyle = LineEndStyle.Arrow;
             // Explicit text is set only when the first bend is disabled or flagged. Lengths are
             // divided by 1000, so 12345 becomes 12.345 before formatting.
             if (!firstBendEnabled || firstBendFlag)
-                k1ToK3.setText(String.format(AppState.numberFormat(3), lengthOne / 1000));
+                k1ToK3.setText(String.format(AppState.formatPattern(3), lengthOne / 1000));
             DimensionDrawer k1ToK3Painter = new DimensionDrawer(k1ToK3, 0);
             scene.add(k1ToK3Painter);
         }
 
         if (!Double.isNaN(lengthTwo)) {
             AnnotatedLine k2ToK3 = new AnnotatedLine(k2, k3, 100 * optimizeDistance, atan2(k3.getY() - k2.getY(), k3.getX() - k2.getX()));
-            k2ToK3.fontSize = 3000 * optimizeDistance;
-            k2ToK3.color = k3LineColor;
-            k2ToK3.endStyle = EndStyle.Arrow;
+            k2ToK3.size = 3000 * optimizeDistance;
+            k2ToK3.a = k3LineColor;
+            k2ToK3.endStyle = LineEndStyle.Arrow;
             if (!firstBendEnabled || firstBendFlag)
-                k2ToK3.setText(String.format(AppState.numberFormat(3), lengthTwo / 1000));
+                k2ToK3.setText(String.format(AppState.formatPattern(3), lengthTwo / 1000));
             DimensionDrawer k2ToK3Painter = new DimensionDrawer(k2ToK3, 0);
             scene.add(k2ToK3Painter);
         }
@@ -266,22 +266,22 @@ public class DoubleBendMeasureGraphView extends View {
 
         if (!Double.isNaN(lengthThree)) {
             AnnotatedLine k1ToK4 = new AnnotatedLine(k1, k4, 100 * optimizeDistance, atan2(k4.getY() - k1.getY(), k4.getX() - k1.getX()));
-            k1ToK4.fontSize = 3000 * optimizeDistance;
-            k1ToK4.color = k4LineColor;
-            k1ToK4.endStyle = EndStyle.Arrow;
+            k1ToK4.size = 3000 * optimizeDistance;
+            k1ToK4.a = k4LineColor;
+            k1ToK4.endStyle = LineEndStyle.Arrow;
             if (!secondBendEnabled || secondBendFlag)
-                k1ToK4.setText(String.format(AppState.numberFormat(3), lengthThree / 1000));
+                k1ToK4.setText(String.format(AppState.formatPattern(3), lengthThree / 1000));
             DimensionDrawer k1ToK4Painter = new DimensionDrawer(k1ToK4, 0);
             scene.add(k1ToK4Painter);
         }
 
         if (!Double.isNaN(lengthFour)) {
             AnnotatedLine k2ToK4 = new AnnotatedLine(k2, k4, 100 * optimizeDistance, atan2(k4.getY() - k2.getY(), k4.getX() - k2.getX()));
-            k2ToK4.fontSize = 3000 * optimizeDistance;
-            k2ToK4.color = k4LineColor;
-            k2ToK4.endStyle = EndStyle.Arrow;
+            k2ToK4.size = 3000 * optimizeDistance;
+            k2ToK4.a = k4LineColor;
+            k2ToK4.endStyle = LineEndStyle.Arrow;
             if (!secondBendEnabled || secondBendFlag)
-                k2ToK4.setText(String.format(AppState.numberFormat(3), lengthFour / 1000));
+                k2ToK4.setText(String.format(AppState.formatPattern(3), lengthFour / 1000));
             DimensionDrawer k2ToK4Painter = new DimensionDrawer(k2ToK4, 0);
             scene.add(k2ToK4Painter);
         }
@@ -292,9 +292,9 @@ public class DoubleBendMeasureGraphView extends View {
 
             // The clearance dimension spans the two side verticals at h's level.
             AnnotatedLine clearanceLine = new AnnotatedLine(l, r, -16000 * optimizeDistance, 0.0);
-            clearanceLine.fontSize = 6000 * optimizeDistance;
-            clearanceLine.color = Color.parseColor("#0000FF");
-            clearanceLine.endStyle = EndStyle.Arrow;
+            clearanceLine.size = 6000 * optimizeDistance;
+            clearanceLine.a = Color.parseColor("#0000FF");
+            clearanceLine.endStyle = LineEndStyle.Arrow;
             DimensionDrawer clearanceLinePainter = new DimensionDrawer(clearanceLine, 0);
             scene.add(clearanceLinePainter);
         }
@@ -307,11 +307,11 @@ public class DoubleBendMeasureGraphView extends View {
 
             // 0.45π 方向上的半径标注
             AnnotatedLine upperHRadiusLine = new AnnotatedLine(h, h.plus(largeRadius, 0).rotated(1.413716694115407, h), 0.001 * optimizeDistance, 1);
-            upperHRadiusLine.fontSize = 6000 * optimizeDistance;
-            upperHRadiusLine.color = Color.parseColor("#0000FF");
+            upperHRadiusLine.size = 6000 * optimizeDistance;
+            upperHRadiusLine.a = Color.parseColor("#0000FF");
             if (firstBendFlag) {
-                upperHRadiusLine.setText(String.format(AppState.numberFormat(3), firstBendValue / 1000));
-                upperHRadiusLine.color = Color.parseColor("#FF0000");
+                upperHRadiusLine.setText(String.format(AppState.formatPattern(3), firstBendValue / 1000));
+                upperHRadiusLine.a = Color.parseColor("#FF0000");
             }
             DimensionDrawer upperHRadiusLinePainter = new DimensionDrawer(upperHRadiusLine, 1);
             scene.add(upperHRadiusLinePainter);
@@ -331,31 +331,31 @@ public class DoubleBendMeasureGraphView extends View {
             // 0.4·angleE keeps this radius label on arc E but away from the default P4 at
             // 0.5·angleE.
             AnnotatedLine upperL4RadiusLine = new AnnotatedLine(l4, l4.plus(smallRadius, 0).rotated(angleE / 2 * 0.8, l4), 0.001 * optimizeDistance, 1);
-            upperL4RadiusLine.fontSize = 6000 * optimizeDistance;
-            upperL4RadiusLine.color = Color.parseColor("#0000FF");
+            upperL4RadiusLine.size = 6000 * optimizeDistance;
+            upperL4RadiusLine.a = Color.parseColor("#0000FF");
             if (secondBendFlag) {
-                upperL4RadiusLine.setText(String.format(AppState.numberFormat(3), secondBendValue / 1000));
-                upperL4RadiusLine.color = Color.parseColor("#FF0000");
+                upperL4RadiusLine.setText(String.format(AppState.formatPattern(3), secondBendValue / 1000));
+                upperL4RadiusLine.a = Color.parseColor("#FF0000");
             }
             DimensionDrawer upperL4RadiusLinePainter = new DimensionDrawer(upperL4RadiusLine, 1);
             scene.add(upperL4RadiusLinePainter);
         }
 
         if (showGuides) {
-            Line lr = new Line(p1, p2, 0);
+            Segment lr = new Segment(p1, p2, 0);
             lr.a = Color.parseColor("#CCCCCC");
             ShapePainter lrPainter = new ShapePainter(lr, 2);
             scene.add(lrPainter);
 
             // h, l4 and the E/F joint are collinear. The joint lies largeRadius from h, so this
             // guide follows the shared radius of arcs E and F.
-            Line hl4 = new Line(h, l4, 0);
+            Segment hl4 = new Segment(h, l4, 0);
             hl4.setEndAt(largeRadius);
             hl4.a = Color.parseColor("#CCCCCC");
             ShapePainter hl4Painter = new ShapePainter(hl4, 2);
             scene.add(hl4Painter);
 
-            Line hl2 = new Line(h, l2, 0);
+            Segment hl2 = new Segment(h, l2, 0);
             hl2.setEndAt(largeRadius);
             hl2.a = Color.parseColor("#CCCCCC");
             ShapePainter hl2Painter = new ShapePainter(hl2, 2);

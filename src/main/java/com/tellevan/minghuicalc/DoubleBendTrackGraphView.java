@@ -14,9 +14,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.activity.e_2;
-import common.DisplaySettings;
+import app.AppState;
 import app.TrackCalculator;
-import comparators.MarkerComparator;
+import sorting.MarkerComparator;
 import geometry.TrackAnchor;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
     }
 
     private String getDisplayAccuracyFormat() {
-        return DisplaySettings.getAccuracyFormat();
+        return AppState.formatPattern();
     }
 
     // 用同一颜色绘制一组位置的分区标记。
@@ -110,7 +110,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         double innerBendRadius = this.innerBendRadius;
         double straightLength = this.straightLength;
         double angle = bendAngle;
-        return position.locate(minY, outerBendRadius, innerBendRadius, straightLength, angle, Math.PI - angle,
+        return position.computeGeometry(minY, outerBendRadius, innerBendRadius, straightLength, angle, Math.PI - angle,
                 topLeftPoint, leftBendCenter, topRightPoint);
     }
 
@@ -131,7 +131,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         leftEdge = 0.3;
         // minY depends on TrackCalculator.calculateBendLength, so it must be set after the radii,
         // straightLength and leftEdge.
-        minY = 200.0005 - TrackCalculator.calculateBendLength(outerBendRadius, innerBendRadius, straightLength, leftEdge);
+        minY = 200.0005 - TrackCalculator.curveHalfLength(outerBendRadius, innerBendRadius, straightLength, leftEdge);
         // With the values above: 8·1.22 + 0.05 = 9.81.
         rightEdge = trackIndex * maxX + startOffset;
         topEdge = maxX * 0.75;
@@ -171,8 +171,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             // Test mode adds one start line per whole unit below minX. The yellow copy, drawn
             // without start and finish marks, is added only when the white one is valid.
             for (double runoff = 0; runoff < this.minX; runoff += 1) {
-                if (addTrackItems(runoff, true, DisplaySettings.formatLabel(0, runoff), 0, this.trackIndex, true, Color.WHITE)) {
-                    addTrackItems(runoff, true, DisplaySettings.formatLabel(0, runoff), 0, this.trackIndex, false, Color.YELLOW);
+                if (addTrackItems(runoff, true, AppState.formatNumber(0, runoff), 0, this.trackIndex, true, Color.WHITE)) {
+                    addTrackItems(runoff, true, AppState.formatNumber(0, runoff), 0, this.trackIndex, false, Color.YELLOW);
                 }
             }
             addTrackItems(this.minX / 2 - this.minY, false, "", 1, this.trackIndex, false, Color.rgb(0, 166, 81));
@@ -230,7 +230,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
         // The outward extension from pointA is only drawn when there is a finish offset; the other
         // three corners always get one.
-        if (!DisplaySettings.isEqual(lineOffset, 0d)) {
+        if (!MathUtils.isEqual(lineOffset, 0d)) {
             drawLine(pointA, pointA.offset(rightEdge, 0d));
         }
         drawLine(pointB, pointB.offset(-rightEdge, 0d));
@@ -251,7 +251,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             drawBendMarks(i * maxX - startOffset);
         }
         for (Object event : trackItems) {
-            for (TrackPosition h : (ArrayList<TrackPosition>) ((RaceEvent) event).getDistances()) {
+            for (TrackPosition h : (ArrayList<TrackPosition>) ((CourseLayout) event).getDistances()) {
                 if (h.getType() == 4) {
                     HalfMax = Math.max(HalfMax, -h.getOffset());
                 }
@@ -321,8 +321,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            String format = String.format(DisplaySettings.getAccuracyFormat(3), enda.distanceTo(endb));
-            TextLabel tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            String format = String.format(AppState.formatPattern(3), enda.distanceTo(endb));
+            RotatedText tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -341,8 +341,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -362,8 +362,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -382,8 +382,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -403,8 +403,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideB);
 
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
 
@@ -424,8 +424,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideB);
 
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
 
@@ -445,8 +445,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), enda.distanceTo(endb));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), enda.distanceTo(endb));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -467,8 +467,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -489,8 +489,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -514,8 +514,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             this.drawDot(insideA);
             this.drawDot(insideB);
 
-            format = String.format(DisplaySettings.getAccuracyFormat(3), insideA.distanceTo(insideB));
-            tl = new TextLabel(format, labelAt, 3, Color.BLUE);
+            format = String.format(AppState.formatPattern(3), insideA.distanceTo(insideB));
+            tl = new RotatedText(format, labelAt, 3, Color.BLUE);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
 
@@ -535,8 +535,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             labelAt = new Point2D(e_2.A(foot, arcPoint.getXCoord(), 2.0), e_2.C(foot, arcPoint.getYCoord(), 2.0));
             // Rotating the foot keeps its distance from the centre, so this label shows
             // outerBendRadius.
-            String R = "R" + String.format(DisplaySettings.getAccuracyFormat(3), arcPoint.distanceTo(foot));
-            tl = new TextLabel(R, labelAt, 3, Color.BLUE);
+            String R = "R" + String.format(AppState.formatPattern(3), arcPoint.distanceTo(foot));
+            tl = new RotatedText(R, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.atan2(foot.getYCoord() - arcPoint.getYCoord(), foot.getXCoord() - arcPoint.getXCoord()));
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -554,8 +554,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             drawDot(arcPoint);
             labelAt = new Point2D(e_2.A(foot, arcPoint.getXCoord(), 2.0), e_2.C(foot, arcPoint.getYCoord(), 2.0));
-            R = "R" + String.format(DisplaySettings.getAccuracyFormat(3), arcPoint.distanceTo(foot));
-            tl = new TextLabel(R, labelAt, 3, Color.BLUE);
+            R = "R" + String.format(AppState.formatPattern(3), arcPoint.distanceTo(foot));
+            tl = new RotatedText(R, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.atan2(foot.getYCoord() - arcPoint.getYCoord(), foot.getXCoord() - arcPoint.getXCoord()));
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -573,8 +573,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             drawDot(arcPoint);
             labelAt = new Point2D(e_2.A(foot, arcPoint.getXCoord(), 2.0), e_2.C(foot, arcPoint.getYCoord(), 2.0));
-            R = "R" + String.format(DisplaySettings.getAccuracyFormat(3), arcPoint.distanceTo(foot));
-            tl = new TextLabel(R, labelAt, 3, Color.BLUE);
+            R = "R" + String.format(AppState.formatPattern(3), arcPoint.distanceTo(foot));
+            tl = new RotatedText(R, labelAt, 3, Color.BLUE);
             tl.setRotation(Math.atan2(foot.getYCoord() - arcPoint.getYCoord(), foot.getXCoord() - arcPoint.getXCoord()));
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -611,9 +611,9 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             halfVec.setLength(3d);
             labelAt.translateBy(halfVec);
 
-            R = String.format(DisplaySettings.getAccuracyFormat(3), Math.toDegrees(endDeg)) + "°";
+            R = String.format(AppState.formatPattern(3), Math.toDegrees(endDeg)) + "°";
 
-            tl = new TextLabel(R, labelAt, 3, Color.BLUE);
+            tl = new RotatedText(R, labelAt, 3, Color.BLUE);
             tl.setRotation(halfVec.getAngle() + Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -645,8 +645,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             halfVec.setLength(3d);
             labelAt.translateBy(halfVec);
 
-            R = String.format(DisplaySettings.getAccuracyFormat(3), Math.toDegrees(endDeg)) + "°";
-            tl = new TextLabel(R, labelAt, 3, Color.BLUE);
+            R = String.format(AppState.formatPattern(3), Math.toDegrees(endDeg)) + "°";
+            tl = new RotatedText(R, labelAt, 3, Color.BLUE);
             tl.setRotation(halfVec.getAngle() + Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -679,8 +679,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             halfVec.setLength(3d);
             labelAt.translateBy(halfVec);
 
-            R = String.format(DisplaySettings.getAccuracyFormat(3), Math.toDegrees(endDeg)) + "°";
-            tl = new TextLabel(R, labelAt, 3, Color.BLUE);
+            R = String.format(AppState.formatPattern(3), Math.toDegrees(endDeg)) + "°";
+            tl = new RotatedText(R, labelAt, 3, Color.BLUE);
             tl.setRotation(halfVec.getAngle() + Math.PI / 2);
             tl.setAlign(HAlign.CENTER);
             tl.draw(canvas);
@@ -699,24 +699,24 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         finishLineMark.setType(0);
         // A positive finish offset moves the mark onto the straight as type 5 and adds the lane
         // lines that run on past it.
-        if (lineOffset > 0 && !DisplaySettings.isEqual(lineOffset, 0d)) {
+        if (lineOffset > 0 && !MathUtils.isEqual(lineOffset, 0d)) {
             finishLineMark.setOffset(this.lineOffset);
             finishLineMark.setType(5);
             pointA.clone().translate(0, this.lineOffset);
             for (int i = 0; i <= this.trackIndex; i++) {
                 drawCustomLine(i * maxX);
             }
-        } else if (DisplaySettings.isGreater(lineOffset, 0d)) {
+        } else if (MathUtils.isLess(lineOffset, 0d)) {
             finishLineMark.setOffset(lineOffset + this.minY);
             finishLineMark.setType(3);
         }
 
-        drawZoneMark(finishLineMark, TrackElement.FULL_TRACK_WIDTH, whiteColor);
+        drawZoneMark(finishLineMark, TrackElement.FULL_TRACK_WIDTH, colorWhite);
 
         // In this class, entries come only from addTrackItems. Each entry is cast to
         // DistanceDrawable here, so any other type put in the list fails at this cast.
         for (int i = 0; i < drawItems.size(); i++) {
-            DistanceDrawable dd = (DistanceDrawable) drawItems.get(i);
+            DrawableShape dd = (DrawableShape) drawItems.get(i);
             dd.draw(c);
         }
 
@@ -757,9 +757,9 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         if (drawRaceItemLabel) {
             // Only the last distance of each event, and of each zone, gets a label. Every such
             // list must therefore hold at least one position; an empty list throws here.
-            ArrayList<LabelPlacement> markers = new ArrayList<>();
+            ArrayList<TrackMark> markers = new ArrayList<>();
             for (int i = 0; i < this.trackItems.size(); i++) {
-                RaceEvent item = (RaceEvent) this.trackItems.get(i);
+                CourseLayout item = (CourseLayout) this.trackItems.get(i);
                 if (!item.isEnabled()) {
                     continue;
                 }
@@ -767,13 +767,13 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
                     ArrayList<TrackPosition> tps = item.getDistances();
 
-                    markers.add(new LabelPlacement(this, item.getCode(), tps.get(tps.size() - 1)));
+                    markers.add(new TrackMark(this, item.getCode(), tps.get(tps.size() - 1)));
                 } else if (item.getType() == EventType.TRACK_100
                         || item.getType() == EventType.TRACK_200
                         || item.getType() == EventType.TRACK_400) {
 
                     ArrayList<TrackPosition> tps = item.getDistances();
-                    markers.add(new LabelPlacement(this, item.getCode(), tps.get(tps.size() - 1)));
+                    markers.add(new TrackMark(this, item.getCode(), tps.get(tps.size() - 1)));
                 } else if (item.getType() == EventType.TRACK_HURDLE_100A
                         || item.getType() == EventType.TRACK_HURDLE_100B
                         || item.getType() == EventType.TRACK_HURDLE_110A
@@ -782,11 +782,11 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         || item.getType() == EventType.TRACK_HURDLE_300
                         || item.getType() == EventType.TRACK_HURDLE_400) {
                     ArrayList<TrackPosition> tps = item.getDistances();
-                    markers.add(new LabelPlacement(this, item.getCode(), tps.get(tps.size() - 1)));
+                    markers.add(new TrackMark(this, item.getCode(), tps.get(tps.size() - 1)));
                     for (int j = 0; j < item.getZones().size(); j++) {
-                        EventGroup zone = (EventGroup) item.getZones().get(j);
+                        RacePart zone = (RacePart) item.getZones().get(j);
                         List<TrackPosition> zps = zone.getItems();
-                        markers.add(new LabelPlacement(this, zone.getCode(), zps.get(zps.size() - 1)));
+                        markers.add(new TrackMark(this, zone.getCode(), zps.get(zps.size() - 1)));
                     }
                 } else if (item.getType() == EventType.TRACK_4x50
                         || item.getType() == EventType.TRACK_4x100
@@ -794,21 +794,21 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         || item.getType() == EventType.PARTIAL_TRACK_4x200
                         || item.getType() == EventType.PARTIAL_TRACK_4x400) {
                     ArrayList<TrackPosition> tps = item.getDistances();
-                    markers.add(new LabelPlacement(this, item.getCode(), tps.get(tps.size() - 1)));
+                    markers.add(new TrackMark(this, item.getCode(), tps.get(tps.size() - 1)));
                     for (int j = 0; j < item.getZones().size(); j++) {
-                        EventGroup zones = (EventGroup) item.getZones().get(j);
+                        RacePart zones = (RacePart) item.getZones().get(j);
                         for (int k = 0; k < ((ArrayList) zones.getChildren()).size(); k++) {
-                            EventGroup zone = (EventGroup) ((ArrayList) zones.getChildren()).get(k);
+                            RacePart zone = (RacePart) ((ArrayList) zones.getChildren()).get(k);
                             List<TrackPosition> zps = zone.getItems();
-                            markers.add(new LabelPlacement(this, zone.getCode(), zps.get(zps.size() - 1)));
+                            markers.add(new TrackMark(this, zone.getCode(), zps.get(zps.size() - 1)));
                         }
                     }
                 } else if (item.getType() == EventType.PARTIAL_TRACK_800) {
                     ArrayList<TrackPosition> tps = item.getDistances();
-                    markers.add(new LabelPlacement(this, item.getCode(), tps.get(tps.size() - 1)));
+                    markers.add(new TrackMark(this, item.getCode(), tps.get(tps.size() - 1)));
                 } else if (item.getTrack() == RaceType.NON_TRACK_RACE) {
                     ArrayList<TrackPosition> tps = item.getDistances();
-                    markers.add(new LabelPlacement(this, item.getCode(), tps.get(tps.size() - 1)));
+                    markers.add(new TrackMark(this, item.getCode(), tps.get(tps.size() - 1)));
                 }
             }
             // Sorting puts labels that are neighbours along the track next to each other in the
@@ -819,12 +819,12 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             // 位置相距不足 diff 的标签归为一组，组内依次向前错开 diff 绘制。
             for (int i = 0; i < markers.size(); i++) {
-                LabelPlacement m = markers.get(i);
+                TrackMark m = markers.get(i);
                 if (m.isCompact()) {
-                    ArrayList<LabelPlacement> temp = new ArrayList<>();
+                    ArrayList<TrackMark> temp = new ArrayList<>();
                     temp.add(m);
                     for (int j = i + 1; j < markers.size(); j++) {
-                        LabelPlacement n = markers.get(j);
+                        TrackMark n = markers.get(j);
                         // Grouping is chained: a label joins the group if it is within diff of the
                         // previous member, so one group can span more than diff. For example,
                         // 10.0, 10.4 and 10.9 form a single group.
@@ -836,26 +836,26 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         }
                     }
                     if (temp.size() == 1) {
-                        drawTrackLabel(LabelPlacement.getText(m), LabelPlacement.getStyle(m));
+                        drawTrackLabel(TrackMark.getText(m), TrackMark.getStyle(m));
                     } else {
                         // The last member keeps its place and each earlier member steps back one
                         // more diff. In the example the labels land at 10.9, 9.9 and 8.9.
                         m = temp.get(temp.size() - 1);
-                        drawTrackLabel(LabelPlacement.getText(m), LabelPlacement.getStyle(m));
+                        drawTrackLabel(TrackMark.getText(m), TrackMark.getStyle(m));
                         for (int j = temp.size() - 2; j >= 0; j--) {
-                            LabelPlacement me = temp.get(j);
+                            TrackMark me = temp.get(j);
                             double newPosition = m.position - (temp.size() - 1 - j) * diff;
-                            TrackPosition newTp = TrackPosition.createSegment(LabelPlacement.getStyle(m).getRadius(), this.minY, distanceToPoint(LabelPlacement.getStyle(m).getRadius()), newPosition);
-                            drawTrackLabel(LabelPlacement.getText(me), newTp);
+                            TrackPosition newTp = TrackPosition.createSegment(TrackMark.getStyle(m).getRadius(), this.minY, distanceToPoint(TrackMark.getStyle(m).getRadius()), newPosition);
+                            drawTrackLabel(TrackMark.getText(me), newTp);
                             // Members drawn inside this group are skipped by the outer loop.
                             i++;
                         }
                     }
                 } else {
-                    ArrayList<LabelPlacement> temp = new ArrayList<>();
+                    ArrayList<TrackMark> temp = new ArrayList<>();
                     temp.add(m);
                     for (int j = i + 1; j < markers.size(); j++) {
-                        LabelPlacement n = markers.get(j);
+                        TrackMark n = markers.get(j);
                         if (n.position - m.position < diff) {
                             temp.add(n);
                             m = n;
@@ -864,18 +864,18 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         }
                     }
                     if (temp.size() == 1) {
-                        drawTrackLabel(LabelPlacement.getText(m), LabelPlacement.getStyle(m));
+                        drawTrackLabel(TrackMark.getText(m), TrackMark.getStyle(m));
                     } else {
                         m = temp.get(temp.size() - 1);
-                        drawTrackLabel(LabelPlacement.getText(m), LabelPlacement.getStyle(m));
+                        drawTrackLabel(TrackMark.getText(m), TrackMark.getStyle(m));
                         for (int j = temp.size() - 2; j >= 0; j--) {
-                            LabelPlacement me = temp.get(j);
+                            TrackMark me = temp.get(j);
                             // Labels that are not compact keep their own position and only have
                             // their offset moved.
-                            double newOffset = LabelPlacement.getStyle(m).getOffset() - (temp.size() - 1 - j) * diff;
-                            TrackPosition newTp = LabelPlacement.getStyle(me).clone();
+                            double newOffset = TrackMark.getStyle(m).getOffset() - (temp.size() - 1 - j) * diff;
+                            TrackPosition newTp = TrackMark.getStyle(me).clone();
                             newTp.setOffset(newOffset);
-                            drawTrackLabel(LabelPlacement.getText(me), newTp);
+                            drawTrackLabel(TrackMark.getText(me), newTp);
                             i++;
                         }
                     }
@@ -886,7 +886,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
         for (int i = 0; i < this.trackItems.size(); i++) {
 
-            RaceEvent item = (RaceEvent) this.trackItems.get(i);
+            CourseLayout item = (CourseLayout) this.trackItems.get(i);
             if (!item.isEnabled()) {
                 continue;
             }
@@ -895,33 +895,33 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             // colorForDimTrackGrpup holds dimMode and is passed to the drawTrack* calls as their
             // dimension mode.
-            int colorForStandardTrackGrpup = this.whiteColor;
+            int colorForStandardTrackGrpup = this.colorWhite;
             int colorForDimTrackGrpup = this.dimMode;
 
-            int colorPrimaryForGrpup = this.whiteColor;
-            int colorForGrpup = this.yellowColor;
-            int colorForLow = this.greenColor;
-            int colorForProduct = this.purpleColor;
+            int colorPrimaryForGrpup = this.colorWhite;
+            int colorForGrpup = this.colorYellow;
+            int colorForLow = this.colorGreen;
+            int colorForProduct = this.colorPurple;
 
             if (item.getType() == EventType.PARTIAL_TRACK_4x400) {
                 res = true;
                 ArrayList<TrackPosition> startPosition = item.getDistances();
-                drawTrackListRange(startPosition, TrackElement.FULL_LANE_WIDTH_WITH_INNER, colorPrimaryForGrpup, this.blueColor);
+                drawTrackListRange(startPosition, TrackElement.FULL_LANE_WIDTH_WITH_INNER, colorPrimaryForGrpup, this.colorBlue);
                 drawTrackSegments(startPosition, colorForDimTrackGrpup);
                 for (int j = 0; j < item.getZones().size(); j++) {
-                    EventGroup zones = (EventGroup) item.getZones().get(j);
+                    RacePart zones = (RacePart) item.getZones().get(j);
                     // A zone group with three or more children uses children 0, 1 and 2 as start,
                     // middle and end. With fewer, child 0 is the start and child 1 the end, so at
                     // least two children are required.
-                    EventGroup zone1 = (EventGroup) ((ArrayList) zones.getChildren()).get(0);
-                    EventGroup zone2 = null;
+                    RacePart zone1 = (RacePart) ((ArrayList) zones.getChildren()).get(0);
+                    RacePart zone2 = null;
                     if (((ArrayList) zones.getChildren()).size() >= 3) {
-                        zone2 = (EventGroup) ((ArrayList) zones.getChildren()).get(1);
+                        zone2 = (RacePart) ((ArrayList) zones.getChildren()).get(1);
                     }
-                    EventGroup zone3 = (EventGroup) ((ArrayList) zones.getChildren()).get((((ArrayList) zones.getChildren()).size() >= 3) ? 2 : 1);
+                    RacePart zone3 = (RacePart) ((ArrayList) zones.getChildren()).get((((ArrayList) zones.getChildren()).size() >= 3) ? 2 : 1);
                     // With palette colours on, zone j takes RGB_PALETTE[j], so the palette needs
                     // an entry for every zone.
-                    drawTrackList(zone1.getItems(), TrackElement.ZONE_START_SHORT, this.usePaletteColors ? TrackGraphViewBase.RGB_PALETTE[j] : this.blueColor);
+                    drawTrackList(zone1.getItems(), TrackElement.ZONE_START_SHORT, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[j] : this.colorBlue);
                     // The anchor returned by each part is passed to the next, so the middle and
                     // end distances continue from the start zone's anchor.
                     Point2D middleBase = drawTrackSegmentsFrom(zone1.getItems(), colorForDimTrackGrpup, null);
@@ -929,7 +929,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         drawTrackList(zone2.getItems(), TrackElement.MIDDLE_SHORT, colorPrimaryForGrpup);
                         middleBase = drawTrackSegmentsFrom(zone2.getItems(), colorForDimTrackGrpup, middleBase);
                     }
-                    drawTrackList(zone3.getItems(), TrackElement.ZONE_END_SHORT, this.usePaletteColors ? TrackGraphViewBase.RGB_PALETTE[j] : this.blueColor);
+                    drawTrackList(zone3.getItems(), TrackElement.ZONE_END_SHORT, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[j] : this.colorBlue);
                     drawTrackSegmentsFrom(zone3.getItems(), colorForDimTrackGrpup, middleBase);
                 }
 
@@ -972,13 +972,13 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         break;
                     case TRACK_HURDLE_110A:
                     case TRACK_HURDLE_110B:
-                        colorForGrpup2 = this.blueColor;
+                        colorForGrpup2 = this.colorBlue;
                         break;
                     case TRACK_HURDLE_200:
-                        colorForGrpup2 = this.redColor;
+                        colorForGrpup2 = this.colorRed;
                         break;
                     case TRACK_HURDLE_300:
-                        colorForGrpup2 = this.cyanColor;
+                        colorForGrpup2 = this.colorCyan;
                         break;
                     case TRACK_HURDLE_400:
                         colorForGrpup2 = colorForLow;
@@ -988,7 +988,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                 }
 
                 for (int j = 0; j < item.getZones().size(); j++) {
-                    EventGroup zone = (EventGroup) item.getZones().get(j);
+                    RacePart zone = (RacePart) item.getZones().get(j);
                     List<TrackPosition> zps = zone.getItems();
                     drawTrackList(zps, TrackElement.HURDLE, colorForGrpup2);
                     middleBase = drawTrackSegmentsFrom(zps, colorForDimTrackGrpup, middleBase);
@@ -1001,20 +1001,20 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                 drawTrackList(startPosition, TrackElement.FULL_LANE_WIDTH, colorPrimaryForGrpup);
                 drawTrackSegments(startPosition, colorForDimTrackGrpup);
                 for (int j = 0; j < item.getZones().size(); j++) {
-                    EventGroup zones = (EventGroup) item.getZones().get(j);
-                    EventGroup zone1 = (EventGroup) ((ArrayList) zones.getChildren()).get(0);
-                    EventGroup zone2 = null;
+                    RacePart zones = (RacePart) item.getZones().get(j);
+                    RacePart zone1 = (RacePart) ((ArrayList) zones.getChildren()).get(0);
+                    RacePart zone2 = null;
                     if (((ArrayList) zones.getChildren()).size() >= 3) {
-                        zone2 = (EventGroup) ((ArrayList) zones.getChildren()).get(1);
+                        zone2 = (RacePart) ((ArrayList) zones.getChildren()).get(1);
                     }
-                    EventGroup zone3 = (EventGroup) ((ArrayList) zones.getChildren()).get((((ArrayList) zones.getChildren()).size() >= 3) ? 2 : 1);
-                    drawTrackList(zone1.getItems(), TrackElement.ZONE_START_LONG, this.usePaletteColors ? TrackGraphViewBase.RGB_PALETTE[j] : this.yellowColor);
+                    RacePart zone3 = (RacePart) ((ArrayList) zones.getChildren()).get((((ArrayList) zones.getChildren()).size() >= 3) ? 2 : 1);
+                    drawTrackList(zone1.getItems(), TrackElement.ZONE_START_LONG, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[j] : this.colorYellow);
                     Point2D middleBase = drawTrackSegmentsFrom(zone1.getItems(), colorForDimTrackGrpup, null);
                     if (zone2 != null) {
                         drawTrackList(zone2.getItems(), TrackElement.MIDDLE_SHORT, colorPrimaryForGrpup);
                         middleBase = drawTrackSegmentsFrom(zone2.getItems(), colorForDimTrackGrpup, middleBase);
                     }
-                    drawTrackList(zone3.getItems(), TrackElement.ZONE_END_LONG, this.usePaletteColors ? TrackGraphViewBase.RGB_PALETTE[j] : this.yellowColor);
+                    drawTrackList(zone3.getItems(), TrackElement.ZONE_END_LONG, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[j] : this.colorYellow);
                     drawTrackSegmentsFrom(zone3.getItems(), colorForDimTrackGrpup, middleBase);
                 }
             } else if (item.getType() == EventType.PARTIAL_TRACK_4x200) {
@@ -1023,20 +1023,20 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                 drawTrackList(startPosition, TrackElement.FULL_LANE_WIDTH, colorPrimaryForGrpup);
                 drawTrackSegments(startPosition, colorForDimTrackGrpup);
                 for (int j = 0; j < item.getZones().size(); j++) {
-                    EventGroup zones = (EventGroup) item.getZones().get(j);
-                    EventGroup zone1 = (EventGroup) ((ArrayList) zones.getChildren()).get(0);
-                    EventGroup zone2 = null;
+                    RacePart zones = (RacePart) item.getZones().get(j);
+                    RacePart zone1 = (RacePart) ((ArrayList) zones.getChildren()).get(0);
+                    RacePart zone2 = null;
                     if (((ArrayList) zones.getChildren()).size() >= 3) {
-                        zone2 = (EventGroup) ((ArrayList) zones.getChildren()).get(1);
+                        zone2 = (RacePart) ((ArrayList) zones.getChildren()).get(1);
                     }
-                    EventGroup zone3 = (EventGroup) ((ArrayList) zones.getChildren()).get((((ArrayList) zones.getChildren()).size() >= 3) ? 2 : 1);
-                    drawTrackList(zone1.getItems(), TrackElement.ZONE_START_MEDIUM, this.usePaletteColors ? TrackGraphViewBase.RGB_PALETTE[j] : colorForProduct);
+                    RacePart zone3 = (RacePart) ((ArrayList) zones.getChildren()).get((((ArrayList) zones.getChildren()).size() >= 3) ? 2 : 1);
+                    drawTrackList(zone1.getItems(), TrackElement.ZONE_START_MEDIUM, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[j] : colorForProduct);
                     Point2D middleBase = drawTrackSegmentsFrom(zone1.getItems(), colorForDimTrackGrpup, null);
                     if (zone2 != null) {
                         drawTrackList(zone2.getItems(), TrackElement.MIDDLE_SHORT, colorPrimaryForGrpup);
                         middleBase = drawTrackSegmentsFrom(zone2.getItems(), colorForDimTrackGrpup, middleBase);
                     }
-                    drawTrackList(zone3.getItems(), TrackElement.ZONE_END_MEDIUM, this.usePaletteColors ? TrackGraphViewBase.RGB_PALETTE[j] : colorForProduct);
+                    drawTrackList(zone3.getItems(), TrackElement.ZONE_END_MEDIUM, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[j] : colorForProduct);
                     drawTrackSegmentsFrom(zone3.getItems(), colorForDimTrackGrpup, middleBase);
                 }
             } else if (item.getTrack() == RaceType.NON_TRACK_RACE) {
@@ -1060,8 +1060,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         zone.setType(3);
                     }
 
-                    zone.setOffset(breakpointOffset);
-                    zone.setRadius(maxX * breakpointLane + straightLength / 2);
+                    zone.setOffset(elapsedTime);
+                    zone.setRadius(maxX * selectedIndex + straightLength / 2);
                     drawZoneMark(zone, TrackElement.BREAKPOINT, colorForLow);
                 }
                 p.setColor(color_);
@@ -1073,10 +1073,10 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                 // getState. Any other state draws no break line.
                 if (item.getType() == EventType.PARTIAL_TRACK_4x200 || item.getType() == EventType.PARTIAL_TRACK_4x400 || item.getType() == EventType.PARTIAL_TRACK_800) {
 
-                    RaceEvent relation;
-                    if (item.getState() == BendEndType.FIRST_BEND_END) {
+                    CourseLayout relation;
+                    if (item.getState() == BendEnd.FIRST_BEND_END) {
                         relation = this.firstBreakLine;
-                    } else if (item.getState() == BendEndType.SECOND_BEND_END) {
+                    } else if (item.getState() == BendEnd.SECOND_BEND_END) {
                         relation = this.secondBreakLine;
                     } else {
                         relation = null;
@@ -1153,24 +1153,24 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
     public final boolean addTrackItems(double startOffset, boolean withLabel, String label, int minX_, int maxX_, boolean drawStartFinishMark, int color) {
         TrackGeometry trackGeometry = new TrackGeometry(this.minX, this.minY, this.outerBendRadius, this.innerBendRadius, this.straightLength, this.maxX, this.trackIndex, this.leftEdge, this.lineWidth, minX_, maxX_);
 
-        trackGeometry.buildAt(startOffset, drawStartFinishMark);
+        trackGeometry.build(startOffset, drawStartFinishMark);
         for (LineSegment item : (ArrayList<LineSegment>) trackGeometry.segments) {
-            this.drawItems.add(new SegmentDrawItem(item, color));
+            this.drawItems.add(new LineShape(item, color));
         }
-        for (LineSegment item : (ArrayList<LineSegment>) trackGeometry.extraSegments) {
-            this.drawItems.add(new SegmentDrawItem(item, color));
+        for (LineSegment item : (ArrayList<LineSegment>) trackGeometry.segmentLengths) {
+            this.drawItems.add(new LineShape(item, color));
         }
 
 
         // Null entries in points are skipped.
-        for (int j = 0; j < trackGeometry.points.size(); j++) {
-            Point2D cp = (Point2D) trackGeometry.points.get(j);
+        for (int j = 0; j < trackGeometry.samplePoints.size(); j++) {
+            Point2D cp = (Point2D) trackGeometry.samplePoints.get(j);
 
             if (cp == null) {
                 continue;
             }
 
-            this.drawItems.add(new PointDrawItem(cp));
+            this.drawItems.add(new PointShape(cp));
         }
 
         if (withLabel) {
@@ -1178,10 +1178,10 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             // When a label is wanted, the last segment's end is its anchor, so segments must not
             // be empty in that case.
             Point2D endpoint = ((LineSegment) segments.get(segments.size() - 1)).end;
-            TextLabel label_ = new TextLabel(label, endpoint, 0.8, Color.BLACK);
+            RotatedText label_ = new RotatedText(label, endpoint, 0.8, Color.BLACK);
 
             label_.align = HAlign.LEFT;
-            label_.verticalAlign = VAlign.MIDDLE;
+            label_.vAlign = VAlign.MIDDLE;
 
             // Above pointA the endpoint lies in the top bend. The value compared against bendAngle
             // and π − bendAngle picks which of the three arcs it is on, and the label is then
@@ -1400,7 +1400,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         Point2D crossPoint;
         // The innermost and outermost lines are never split. The others are cut where they meet
         // the bend's outermost lane line.
-        if (!MathUtils.isNear(runoff, 0d) && !MathUtils.isEqual(runoff, realEnd)) {
+        if (!MathUtils.isEqual(runoff, 0d) && !MathUtils.isEqual(runoff, realEnd)) {
             double runoffEnd = this.straightLength / 2 + runoff;
 
             Vector2 v = new Vector2(rightBendCenter, rightTangentMirror);
@@ -1458,7 +1458,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         double realEnd = this.straightLength / 2 + maxX * this.trackIndex - this.straightLength / 2;
 
         Point2D crossPoint;
-        if (!MathUtils.isNear(runoff, 0d) && !MathUtils.isEqual(runoff, realEnd)) {
+        if (!MathUtils.isEqual(runoff, 0d) && !MathUtils.isEqual(runoff, realEnd)) {
             double runoffEnd = this.straightLength / 2 + runoff;
 
             Vector2 v = new Vector2(leftBendCenter, leftTangentPoint);
@@ -1923,21 +1923,21 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             if (!rel) {
                 // Chord lengths are only added for positions away from the inner line.
-                if (!DisplaySettings.isEqual(h.radius, this.straightLength / 2)) {
+                if (!MathUtils.isEqual(h.radius, this.straightLength / 2)) {
 
                     int corner = 0;
                     Point2D referPoint = null;
 
-                    if (point.distanceTo(pointA) < DisplaySettings.tolerance) {
+                    if (point.distanceTo(pointA) < AppState.tolerance) {
                         referPoint = pointA;
                         corner = 0;
-                    } else if (point.distanceTo(pointB) < DisplaySettings.tolerance) {
+                    } else if (point.distanceTo(pointB) < AppState.tolerance) {
                         referPoint = pointB;
                         corner = 1;
-                    } else if (point.distanceTo(pointC) < DisplaySettings.tolerance) {
+                    } else if (point.distanceTo(pointC) < AppState.tolerance) {
                         referPoint = pointC;
                         corner = 2;
-                    } else if (point.distanceTo(pointD) < DisplaySettings.tolerance) {
+                    } else if (point.distanceTo(pointD) < AppState.tolerance) {
                         referPoint = pointD;
                         corner = 3;
                     }
@@ -2116,7 +2116,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             // The check is done in whole units of the last displayed decimal: with 2 places, 0.004
             // becomes round(0.4) = 0 and no label is drawn.
-            int v_ = (int) Math.round(offset * (int) Math.pow(10, DisplaySettings.decimalPlaces));
+            int v_ = (int) Math.round(offset * (int) Math.pow(10, AppState.getDisplayPrecision()));
             if (v_ == 0) {
                 return;
             }
@@ -2159,7 +2159,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             pivot = new PointF(pivot.x, pivot.y - textBounds.centerY());
 
-            if (!DisplaySettings.isEqual(-1, 0d)) {
+            if (!MathUtils.isEqual(-1, 0d)) {
                 pivot.offset((float) (measureTextWidthAt(label, drawOffset) * -1 * 1000), 0);
             }
             canvas.drawText(label, pivot.x, pivot.y, paint);
@@ -2305,7 +2305,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                     // Once a position lies more than 70 from the corner (outside tolerance), the
                     // corner is dropped for it and every later position, which then fall back to
                     // drawDistanceLabel's own choice.
-                    if (distance > 70 && (!DisplaySettings.isWithin(distance, 70, DisplaySettings.tolerance))) {
+                    if (distance > 70 && (!MathUtils.isNear(distance, 70, AppState.tolerance))) {
                         fy = null;
                     }
                 }
@@ -2395,8 +2395,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                 // This is skipped where it would coincide with the finish mark that drawGraph
                 // paints at offset 0 on the inner line when there is no finish offset. Without the
                 // skip, the lane mark would cover the finish mark.
-                if (type == TrackElement.FULL_LANE_WIDTH_WITH_INNER && DisplaySettings.isEqual(this.lineOffset, 0d) && input.type == 0
-                        && DisplaySettings.isEqual(input.offset, 0d) && DisplaySettings.isEqual(input.radius, this.straightLength / 2)) {
+                if (type == TrackElement.FULL_LANE_WIDTH_WITH_INNER && MathUtils.isEqual(this.lineOffset, 0d) && input.type == 0
+                        && MathUtils.isEqual(input.offset, 0d) && MathUtils.isEqual(input.radius, this.straightLength / 2)) {
                     break;
                 }
                 zoneEnds = base.clone();

@@ -23,7 +23,7 @@ public final class DrawOptionListener implements CompoundButton.OnCheckedChangeL
         switch (this.controlId) {
             case 0:
                 if (this.holder.listener != null) {
-                    final MainActivity activity = ((DimModeChangeListener) this.holder.listener).activity;
+                    final MainActivity activity = ((MainActivityBridge) this.holder.listener).activity;
                     activity.trackGraphView.setDrawSizeDimensions(isChecked);
                     // Redraws at once so the new flag shows without waiting for another layout
                     // pass.
@@ -32,14 +32,14 @@ public final class DrawOptionListener implements CompoundButton.OnCheckedChangeL
                 break;
             case 1:
                 if (this.holder.listener != null) {
-                    final MainActivity activity = ((DimModeChangeListener) this.holder.listener).activity;
+                    final MainActivity activity = ((MainActivityBridge) this.holder.listener).activity;
                     activity.trackGraphView.setDrawRaceItemLabel(isChecked);
                     activity.trackGraphView.invalidate();
                 }
                 break;
             default:
                 if (this.holder.listener != null) {
-                    final MainActivity activity = ((DimModeChangeListener) this.holder.listener).activity;
+                    final MainActivity activity = ((MainActivityBridge) this.holder.listener).activity;
                     activity.trackGraphView.setDrawRelayZoneWithColor(isChecked);
                     activity.trackGraphView.invalidate();
                 }

@@ -1,6 +1,6 @@
 package com.tellevan.minghuicalc;
 
-import app.DisplaySettings;
+import app.AppState;
 
 public final class ErrorDialogTask implements Runnable {
 	public final MainActivity activity;
@@ -19,7 +19,7 @@ public final class ErrorDialogTask implements Runnable {
 		switch(this.what) {
 		case 0:
 			this.throwable.printStackTrace();
-			DisplaySettings.showMessageDialog(this.activity, "提示", "获取计算信息失败", null);
+			AppState.showMessageDialog(this.activity, "提示", "获取计算信息失败", null);
 			// Swallows the NullPointerException when the dialog is already gone, so a repeated run
 			// still shows its message.
 			try {
@@ -32,7 +32,7 @@ public final class ErrorDialogTask implements Runnable {
 			return;
 		default:
 			this.throwable.printStackTrace();
-			DisplaySettings.showMessageDialog(this.activity, "提示", "更新计算信息失败", null);
+			AppState.showMessageDialog(this.activity, "提示", "更新计算信息失败", null);
 			try {
 				this.activity.dialog.hide();
 				this.activity.dialog = null;

@@ -6,7 +6,7 @@ public abstract class EventTypeSwitchMaps {
      * Indexed by ordinal(). Each value is the case number a switch uses, and 0 for any constant
      * not listed, which falls to the default branch.
      */
-    public static final int[] $SwitchMap$com$djw$minghuicalc$MarkType = new int[MarkType.values().length];
+    public static final int[] $SwitchMap$com$djw$minghuicalc$MarkType = new int[TrackElement.values().length];
     public static final int[] $SwitchMap$com$djw$minghuicalc$EventType;
 
 
@@ -14,55 +14,55 @@ public abstract class EventTypeSwitchMaps {
         // Each entry has its own try. A constant missing at run time throws NoSuchFieldError,
         // which is swallowed, so its slot stays 0 and the remaining entries are still filled.
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.FULL_LANE_WIDTH.ordinal()] = 1;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.FULL_LANE_WIDTH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.FULL_LANE_WIDTH_WITH_INNER.ordinal()] = 2;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.FULL_LANE_WIDTH_WITH_INNER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.FULL_TRACK_WIDTH.ordinal()] = 3;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.FULL_TRACK_WIDTH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.MIDDLE_SHORT.ordinal()] = 4;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.MIDDLE_SHORT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.MIDDLE_LONG.ordinal()] = 5;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.MIDDLE_LONG.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.ZONE_START_SHORT.ordinal()] = 6;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.ZONE_START_SHORT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.ZONE_START_MEDIUM.ordinal()] = 7;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.ZONE_START_MEDIUM.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.ZONE_START_LONG.ordinal()] = 8;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.ZONE_START_LONG.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.ZONE_END_SHORT.ordinal()] = 9;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.ZONE_END_SHORT.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.ZONE_END_MEDIUM.ordinal()] = 10;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.ZONE_END_MEDIUM.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.ZONE_END_LONG.ordinal()] = 11;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.ZONE_END_LONG.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.BREAKPOINT.ordinal()] = 12;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.BREAKPOINT.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$djw$minghuicalc$MarkType[MarkType.HURDLE.ordinal()] = 13;
+            $SwitchMap$com$djw$minghuicalc$MarkType[TrackElement.HURDLE.ordinal()] = 13;
         } catch (NoSuchFieldError e) {
         }
         // Only the seven hurdle events are mapped, numbered 1 to 7, and every other EventType maps

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class GraphViewActivity extends AppCompatActivity {
     public androidx.appcompat.widget.z_2 binding;
@@ -33,19 +33,19 @@ public class GraphViewActivity extends AppCompatActivity {
         // naming the missing view.
         View root = this.getLayoutInflater().inflate(R.layout.activity_graph_view, null, false);
         int id = R.id.btnBack;
-        ImageView btnBack = (ImageView) ViewFinder.findChild(root, id);
+        ImageView btnBack = (ImageView) ViewBindings.findChildViewById(root, id);
         if (btnBack != null) {
             id = R.id.graphViewLayout;
-            LinearLayout graphViewLayout = (LinearLayout) ViewFinder.findChild(root, id);
+            LinearLayout graphViewLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (graphViewLayout != null) {
                 id = R.id.llToolbar;
-                LinearLayout llToolbar = (LinearLayout) ViewFinder.findChild(root, id);
+                LinearLayout llToolbar = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (llToolbar != null) {
                     id = R.id.tvBack;
-                    TextView tvBack = (TextView) ViewFinder.findChild(root, id);
+                    TextView tvBack = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvBack != null) {
                         id = R.id.tvTitle;
-                        TextView tvTitle = (TextView) ViewFinder.findChild(root, id);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
                         if (tvTitle != null) {
                             // The layout root must be a ConstraintLayout; any other root type
                             // fails this cast.

@@ -1,6 +1,5 @@
 package com.tellevan.minghuicalc;
 
-import globalholder.DisplaySettings;
 
 /**
  * Endpoints are mutable Point2D objects owned by the segment. The getters and public fields hand
@@ -37,10 +36,10 @@ public final class LineSegment {
     // 和另一个点的距离
     public final double distanceTo(Point2D p) {
         Point2D projected = this.projectPoint(p);
-        // Falls back to the nearer endpoint unless the projection passes DisplaySettings.isNear
+        // Falls back to the nearer endpoint unless the projection passes MathUtils.isLessOrEqual
         // against the length from both ends. Otherwise the perpendicular distance is returned.
-        if (!DisplaySettings.isNear(projected.distanceTo(this.start), this.getLength()) ||
-                !DisplaySettings.isNear(projected.distanceTo(this.end), this.getLength())) {
+        if (!MathUtils.isLessOrEqual(projected.distanceTo(this.start), this.getLength()) ||
+                !MathUtils.isLessOrEqual(projected.distanceTo(this.end), this.getLength())) {
             return Math.min(p.distanceTo(this.start), p.distanceTo(this.end));
         }
         return projected.distanceTo(p);

@@ -33,14 +33,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.FutureTask;
 
 import app.ApiClient;
 import app.AppState;
 import callback.PendingLogin;
-import colors.ColorResolver;
-import compat.ContextHelper;
 
 /**
  * Login screen with two modes: phone number plus verification code, or username plus password. On
@@ -70,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
     public TableRow usernameRow;
     public TableRow passwordRow;
 
-    public AppUpdater permissionHelper;
+    public UpdateChecker permissionHelper;
 
     // 是否自动登陆（由启动参数 AutoLogin 决定，默认为 true）
     public boolean autoLoginEnabled = true;
@@ -130,10 +129,9 @@ public class LoginActivity extends AppCompatActivity {
         // Without LinkMovementMethod the two clickable spans do not react to taps.
         textView1.setMovementMethod(LinkMovementMethod.getInstance());
         textView1.setText(messageBuilder);//设置内容
-        Object colorLock = ContextHelper.lock;
         // A white highlight on the white background keeps a tapped link from showing a coloured
         // box.
-        textView1.setHighlightColor(ColorResolver.getColor(getApplicationContext(), R.color.white));
+        textView1.setHighlightColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         textView1.setPadding(40,30,40,20);
         textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         textView1.setLineSpacing(8,1);
@@ -304,7 +302,7 @@ public class LoginActivity extends AppCompatActivity {
         if (!this.autoLoginEnabled) {
             // When auto-login is off, the update check runs immediately. The flag set after it
             // stops onPolicyAccepted from running the check a second time.
-            permissionHelper = new AppUpdater(this, true);
+            permissionHelper = new UpdateChecker(this, true);
             permissionHelper.check(false);
             AppState.forceUpdateShown = true; // 设置已处理标志
         }
@@ -471,7 +469,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         else {
             if (!AppState.forceUpdateShown) { // 尚未执行过检查
-                permissionHelper = new AppUpdater(this, true);
+                permissionHelper = new UpdateChecker(this, true);
                 permissionHelper.check(false);
                 AppState.forceUpdateShown = true;
             }
@@ -605,7 +603,7 @@ public class LoginActivity extends AppCompatActivity {
         // If encryption fails, the login stops and an error dialog is shown.
         if (!loginPassword.isEmpty()) {
             try {
-                loginPassword = AppState.encrypt(loginPassword);
+                loginPassword = AppState.encodePassword(loginPassword);
             }
             catch (Exception e) {
                 AppState.showMessageDialog(this, "操作失败", "程序运行异常", null);

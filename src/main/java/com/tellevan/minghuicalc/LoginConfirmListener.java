@@ -7,7 +7,7 @@ import app.AppState;
 import java.lang.ref.WeakReference;
 
 /**
- * Starts the AppUpdater check after this dialog is confirmed.
+ * Starts the UpdateChecker check after this dialog is confirmed.
  */
 public final class LoginConfirmListener implements DialogInterface.OnClickListener {
     public final boolean remember;
@@ -25,7 +25,7 @@ public final class LoginConfirmListener implements DialogInterface.OnClickListen
         // check every time.
         if (!AppState.dialogShown || remember) {
             LoginActivity lh = (LoginActivity) ((WeakReference) holder.b).get();
-            lh.permissionHelper = new AppUpdater(lh, true);
+            lh.permissionHelper = new UpdateChecker(lh, true);
             lh.permissionHelper.check(remember);
             AppState.dialogShown = true;
         }

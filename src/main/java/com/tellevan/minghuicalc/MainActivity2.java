@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class MainActivity2 extends AppCompatActivity {
     @Override
@@ -19,7 +19,7 @@ public class MainActivity2 extends AppCompatActivity {
         // mainLayout is the only required child. If it is missing, the exception names its
         // resource.
         int action = R.id.mainLayout;
-        LinearLayout mainLayout = (LinearLayout) ViewFinder.findChild(inflate, action);
+        LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, action);
         if (mainLayout == null) {
             String id = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(action));
             throw new NullPointerException(id);

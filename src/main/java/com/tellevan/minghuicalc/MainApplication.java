@@ -4,25 +4,25 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import common.DisplaySettings;
+import app.AppState;
 
 /**
- * Publishes itself through DisplaySettings.application and keeps DisplaySettings.userInfo in the
+ * Publishes itself through AppState.appContext and keeps AppState.userInfo in the
  * "GlobalData" preferences, so login state survives a process restart.
  */
 public class MainApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        DisplaySettings.application = this;
+        AppState.appContext = this;
 
         SharedPreferences sp = getSharedPreferences("GlobalData", MODE_PRIVATE);
         // Values are restored only when "Username" exists; otherwise userInfo keeps whatever it
         // already holds.
         if (sp.contains("Username")) {
-            UserInfo userInfo = DisplaySettings.userInfo;
-            userInfo.username = sp.getString("Username", "");
-            userInfo.password = sp.getString("Token", "");
+            UserInfo userInfo = AppState.userInfo;
+            userInfo.userName = sp.getString("Username", "");
+            userInfo.token = sp.getString("Token", "");
             userInfo.isTrialUser = sp.getBoolean("IsTrialUser", true);
             userInfo.isLicenseDue = sp.getBoolean("IsLicenseDue", true);
             userInfo.canCalcAllItem = sp.getBoolean("CanCalcAllItem", false);
@@ -34,11 +34,11 @@ public class MainApplication extends Application {
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
 
-        SharedPreferences.Editor ed = DisplaySettings.application.getSharedPreferences(
+        SharedPreferences.Editor ed = AppState.appContext.getSharedPreferences(
                 "GlobalData", MODE_PRIVATE).edit();
-        UserInfo userInfo = DisplaySettings.userInfo;
-        ed.putString("Username", userInfo.username);
-        ed.putString("Token", userInfo.password);
+        UserInfo userInfo = AppState.userInfo;
+        ed.putString("Username", userInfo.userName);
+        ed.putString("Token", userInfo.token);
         ed.putBoolean("IsTrialUser", userInfo.isTrialUser);
         ed.putBoolean("IsLicenseDue", userInfo.isLicenseDue);
         ed.putBoolean("CanCalcAllItem", userInfo.canCalcAllItem);

@@ -20,6 +20,10 @@ public abstract class MathUtils {
         return Math.acos((((d3 * d3) + (d2 * d2)) - (d * d)) / ((d2 * 2.0d) * d3));
     }
 
+    public static boolean isEqual(double d, double d2) {
+        return compare(d, d2) == 0;
+    }
+
     public static boolean isGreater(double d, double d2) {
         return compare(d, d2) > 0;
     }
@@ -42,6 +46,11 @@ public abstract class MathUtils {
 
     public static boolean isLessOrEqual(double d, double d2) {
         return compare(d, d2) <= 0;
+    }
+
+    // A 400 m track, within the 5 m the steeplechase check allows
+    public static boolean isStandardTrack(double perimeter) {
+        return isLessOrEqual(Math.abs(perimeter - 400.0d), 5.0d);
     }
 
     // Brings an angle into the range (-PI, PI]

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import globalholder.DisplaySettings;
+import app.AppState;
 
 /**
  * Makes a blocking network request and then calls payV2, which waits for the user. Run it off the
@@ -35,7 +35,7 @@ public final class OrderInfoTask implements Runnable {
                 // 向服务器请求支付宝订单信息
                 String args = "token="
                         + URLEncoder.encode(
-                        DisplaySettings.userInfo.token,
+                        AppState.userInfo.token,
                         StandardCharsets.UTF_8.toString());
                 // Only the token needs URL-encoding; the other parameters are ints or fixed.
                 // payType is always 1 here.
@@ -50,7 +50,7 @@ public final class OrderInfoTask implements Runnable {
                 httpUrlConn.setDoOutput(true);
                 OutputStream os = httpUrlConn.getOutputStream();
                 os.write(args.getBytes(StandardCharsets.UTF_8));
-                byte[] responseBytes = DisplaySettings.readBytes(httpUrlConn);
+                byte[] responseBytes = AppState.readBody(httpUrlConn);
 
                 String responseText = new String(responseBytes, StandardCharsets.UTF_8);
                 JSONObject jObj = new JSONObject(responseText);

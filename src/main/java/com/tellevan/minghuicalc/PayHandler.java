@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.ApiClient;
-import globalholder.DisplaySettings;
+import app.AppState;
 
 /**
  * Handles payment results. what 1 carries an Alipay result map and what 2 a PayResult; arg1 is the
@@ -30,7 +30,7 @@ public final class PayHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             // Read once; its token is only used to report failures.
-            UserInfo userInfo = DisplaySettings.userInfo;
+            UserInfo userInfo = AppState.userInfo;
             switch (msg.what) {
                 case 1: {
                     // 关闭正在显示的对话框
@@ -95,10 +95,10 @@ public final class PayHandler extends Handler {
                                 orderId,
                                 3,
                                 resultStatus).subscribe(
-                                new PayReportConsumer(2),
-                                new PayReportConsumer(3));
+                                new ResultConsumer(2),
+                                new ResultConsumer(3));
                         // With null fields the message reads "null(null)".
-                        DisplaySettings.showDialog(activity, "支付失败", String.format("%s(%s)", memo, resultStatus), null);
+                        AppState.showMessageDialog(activity, "支付失败", String.format("%s(%s)", memo, resultStatus), null);
                     }
                     break;
                 }
@@ -139,11 +139,11 @@ public final class PayHandler extends Handler {
                                         orderId2,
                                         3,
                                         String.valueOf(payResult.errCode)).subscribe(
-                                new PayReportConsumer(4),
-                                new PayReportConsumer(5));
+                                new ResultConsumer(4),
+                                new ResultConsumer(5));
                         // errCode -2 is still reported to the server, but no dialog is shown.
                         if (payResult.errCode != -2)
-                            DisplaySettings.showDialog(activity, "", "支付失败", null);
+                            AppState.showMessageDialog(activity, "", "支付失败", null);
                     }
 
                     break;

@@ -57,7 +57,7 @@ public final class PayProgressTask implements Runnable {
             // order request, so AppState.wxApi is ready when WxPayRunnable calls sendReq.
             AppState.wxApi = WXAPIFactory.createWXAPI(activity2, "YOUR_WECHAT_APP_ID", true);
             AppState.wxApi.registerApp("YOUR_WECHAT_APP_ID");
-            ApiClient.getService().createOrder(AppState.user.index, goodsId, count, 2, 1)
+            ApiClient.getService().createOrder(AppState.userInfo.userId, goodsId, count, 2, 1)
                     .subscribe(new ActivityDispatchConsumer(activity2, 0), new ActivityDispatchConsumer(activity2, 1));
         }
     }

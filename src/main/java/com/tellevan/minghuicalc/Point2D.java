@@ -58,16 +58,21 @@ public final class Point2D {
         this.yCoord += deltaY;
     }
 
-    public final void translateBy(final Offset offset) {
+    public final void translateBy(final Vector2 offset) {
         this.xCoord += offset.getX();
         this.yCoord += offset.getY();
+    }
+
+    public final void set(final double x, final double y) {
+        this.xCoord = x;
+        this.yCoord = y;
     }
 
     public final Point2D offset(final double deltaX, final double deltaY) {
         return new Point2D(this.xCoord + deltaX, this.yCoord + deltaY);
     }
     
-    public final Point2D translated(final Offset offset) {
+    public final Point2D translated(final Vector2 offset) {
         return new Point2D(this.xCoord + offset.getX(), this.yCoord + offset.getY());
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import callbacks.LoginCallback;
+import callback.PendingLogin;
 
 /**
  * Stores consent, then resumes login through the callback.
@@ -28,10 +28,10 @@ public final class PrivacyAgreeListener implements DialogInterface.OnClickListen
             editor.commit();
             dialog.dismiss();
             if (callback != null) {
-                // callback must be a LoginCallback whose owner is a LoginActivity, otherwise the
+                // callback must be a PendingLogin whose owner is a LoginActivity, otherwise the
                 // casts throw ClassCastException.
-                LoginCallback loginCallback = (LoginCallback) callback;
-                ((LoginActivity) loginCallback.owner).continueAfterAgree(loginCallback.param);
+                PendingLogin loginCallback = (PendingLogin) callback;
+                ((LoginActivity) loginCallback.owner).onPolicyAccepted(loginCallback.param);
             }
         }
 }

@@ -2,8 +2,6 @@ package com.tellevan.minghuicalc;
 
 import java.util.ArrayList;
 
-import mathutil.DoubleCompare;
-
 /**
  * Builds a polyline of LineSegments around a racetrack made of two semicircular bends joined by
  * straights, plus one sample point per item. Bend centers sit at (0, ±width/2). With width 10 and
@@ -131,9 +129,9 @@ public final class RaceTrackPath {
         }
         final double distToStart = this.period - phase;
         // Straight mode needs allowStraight, more than width left before the period ends, and
-        // DoubleCompare.isWithin accepting that distance against width + clearance.
+        // MathUtils.isLessOrEqual accepting that distance against width + clearance.
         this.straightMode = allowStraight && distToStart > this.width &&
-                DoubleCompare.isWithin(distToStart, this.width + this.clearance);
+                MathUtils.isLessOrEqual(distToStart, this.width + this.clearance);
         final double spacing = this.spacing;
         final double startOffset = this.startOffset;
         LineSegment seg;
@@ -238,7 +236,7 @@ public final class RaceTrackPath {
                 }
             }
             // Continues onto the far straight only while the last point is short of maxReach.
-            if (DoubleCompare.isBelow(prevPt.distanceTo(this.upperBendCenter), this.maxReach)) {
+            if (MathUtils.isLess(prevPt.distanceTo(this.upperBendCenter), this.maxReach)) {
                 // In first far straightaway (upper)
                 double succSpace;
                 // Offsets restart from item 0 here. Everything stops once one segment is clipped
@@ -371,7 +369,7 @@ public final class RaceTrackPath {
                     this.addSegment(seg);
                 }
             }
-            if (DoubleCompare.isBelow(prevPt.distanceTo(this.lowerBendCenter), this.maxReach)) {
+            if (MathUtils.isLess(prevPt.distanceTo(this.lowerBendCenter), this.maxReach)) {
                 // In first far straightaway (lower)
                 double succSpace;
                 for (int i = 0; i < this.count; i++) {
@@ -470,7 +468,7 @@ public final class RaceTrackPath {
                 for (int index = this.segments.size() - 1; index >= 0; index--) {
                     LineSegment seg2 = this.segments.get(index);
                     Point2D intersection = seg2.intersectCircle(interpDist, bendCenter);
-                    if (DoubleCompare.isNear(seg2.distanceTo(intersection), 0.0, 0.001)) {
+                    if (MathUtils.isNear(seg2.distanceTo(intersection), 0.0, 0.001)) {
                         this.samplePoints.set(i, intersection);
 
                         // Break up segment if needed
@@ -569,7 +567,7 @@ public final class RaceTrackPath {
         final double l = Math.sqrt((radiusOfCircle * radiusOfCircle) - (c * c));
         final double theta = (l / c) - Math.asin(l / radiusOfCircle);
         final Point2D tangentPoint = exteriorPoint.rotatedCopy(theta, circleCenter);
-        final Offset offset = new Offset(circleCenter, tangentPoint);
+        final Vector2 offset = new Vector2(circleCenter, tangentPoint);
         offset.setLength(radiusOfCircle);
         return circleCenter.offset(offset.getX(), offset.getY());
     }
@@ -583,7 +581,7 @@ public final class RaceTrackPath {
         final double l = Math.sqrt((radiusOfCircle * radiusOfCircle) - (c * c));
         final double theta = (l / c) - Math.asin(l / radiusOfCircle);
         final Point2D tangentPoint = exteriorPoint.rotatedCopy(theta, circleCenter);
-        final Offset offset = new Offset(circleCenter, tangentPoint);
+        final Vector2 offset = new Vector2(circleCenter, tangentPoint);
         offset.setLength(radiusOfCircle);
         return circleCenter.offset(offset.getX(), offset.getY());
     }

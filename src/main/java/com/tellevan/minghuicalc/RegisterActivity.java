@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import app.DisplaySettings;
+import app.AppState;
 
 public class RegisterActivity extends AppCompatActivity {
     public CheckBox agreeCheckBox;
@@ -45,49 +45,49 @@ public class RegisterActivity extends AppCompatActivity {
         String password = androidx.activity.e_2.e(passwordEdit);
         String confirmPassword = androidx.activity.e_2.e(confirmPasswordEdit);
         if (username == null || username.isEmpty()) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "用户名不能空, 请输入用户名", null);
+            AppState.showMessageDialog(this, "用户注册", "用户名不能空, 请输入用户名", null);
             return;
         }
         if (!Pattern.matches("^(?!_)(?!.*?_$)[a-zA-Z0-9_\\u4e00-\\u9fa5]{3,30}$", username)) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "用户名不符合要求, 用户名由3到30个字符组成, 字符可以是字母、数字、汉字及下划线, 开头及结尾不能是下划线，不能含有空格。", null);
+            AppState.showMessageDialog(this, "用户注册", "用户名不符合要求, 用户名由3到30个字符组成, 字符可以是字母、数字、汉字及下划线, 开头及结尾不能是下划线，不能含有空格。", null);
             return;
         }
         // This runs after the pattern check because an 11-digit number such as "13812345678"
         // already passes it. Any name that starts with 1, then 3 to 9, then 9 more digits is
         // turned away.
         if (username.matches("^1[3-9][0-9][0-9]{8}$")) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "您录入的用户名是手机号码, 可以在登陆页面直接\"验证码登陆\"方式直接登陆，不需要注册", null);
+            AppState.showMessageDialog(this, "用户注册", "您录入的用户名是手机号码, 可以在登陆页面直接\"验证码登陆\"方式直接登陆，不需要注册", null);
             return;
         }
         if (password == null || password.isEmpty()) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "密码不能空, 请输入密码", null);
+            AppState.showMessageDialog(this, "用户注册", "密码不能空, 请输入密码", null);
             return;
         }
         if (confirmPassword == null || confirmPassword.isEmpty()) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "确认密码不能空, 请输入确认密码", null);
+            AppState.showMessageDialog(this, "用户注册", "确认密码不能空, 请输入确认密码", null);
             return;
         }
         // A mismatch is reported before the format check, so two differing invalid passwords get
         // the mismatch message.
         if (!confirmPassword.equals(password)) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "两次输入的密码不一致, 请重新输入密码及确认密码", null);
+            AppState.showMessageDialog(this, "用户注册", "两次输入的密码不一致, 请重新输入密码及确认密码", null);
             return;
         }
         // Only letters, digits and underscore pass, 6 to 30 of them.
         if (!Pattern.matches("^[a-zA-Z0-9_]{6,30}$", password)) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "密码不符合要求, 密码由6到30个字符组成, 字符可以是字母、数字、及特殊字符, 不能含有空格。", null);
+            AppState.showMessageDialog(this, "用户注册", "密码不符合要求, 密码由6到30个字符组成, 字符可以是字母、数字、及特殊字符, 不能含有空格。", null);
             return;
         }
         String encryptedPassword;
         try {
-            encryptedPassword = DisplaySettings.encodePassword(password);
+            encryptedPassword = AppState.encodePassword(password);
         } catch (Exception e) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "操作失败", null);
+            AppState.showMessageDialog(this, "用户注册", "操作失败", null);
             return;
         }
         // The agreement is checked after encoding, so an encoding failure is reported first.
         if (!agreeCheckBox.isChecked()) {
-            DisplaySettings.showMessageDialog(this, "用户注册", "请先勾选同意用户协议和隐私政策", null);
+            AppState.showMessageDialog(this, "用户注册", "请先勾选同意用户协议和隐私政策", null);
             return;
         }
         String versionName;
@@ -101,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity {
         FutureTask<String> future = new FutureTask<>(new LoginRequest(
             username,
             encryptedPassword,
-            DisplaySettings.getDeviceId(),
+            AppState.getDeviceId(),
             versionName,
             "https://www.vendor.example:9010/appserver/api/register"
         ));
@@ -132,7 +132,7 @@ public class RegisterActivity extends AppCompatActivity {
                 if (errMsg.trim().isEmpty()) {
                     errMsg = "注册失败";
                 }
-                DisplaySettings.showMessageDialog(this, "用户注册", errMsg, null);
+                AppState.showMessageDialog(this, "用户注册", errMsg, null);
             }
 
         } catch (Exception exception) {

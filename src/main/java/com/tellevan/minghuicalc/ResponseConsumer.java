@@ -20,10 +20,10 @@ public final class ResponseConsumer implements Consumer<Object> {
 
         @Override
         public void accept(Object baseResponse) {
-            // The response must be a BaseResponse and task.c a BuyActivity. The work is posted to
-            // the UI thread because accept may run on another thread.
+            // The response must be a BaseResponse and task.primary a BuyActivity. The work is posted
+            // to the UI thread because accept may run on another thread.
             BaseResponse response = (BaseResponse) baseResponse;
-            ((BuyActivity) task.c).runOnUiThread(
+            ((BuyActivity) task.primary).runOnUiThread(
                     new WxPayRunnable(code, time, task, response, name, token));
         }
 }

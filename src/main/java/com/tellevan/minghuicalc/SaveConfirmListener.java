@@ -24,7 +24,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         MainActivity activity = this.activity;
         // The index, radio choice and curve values are read when the user confirms, not when the
         // listener is built. The radio maps to 2 when checked, else 1.
-        int currentIndex = activity.currentIndex;
+        int currentIndex = activity.pendingTimesCardBuyId;
         activity.fetchRaceData(this.index, this.selectedItems, currentIndex, activity.checkedRadio.isChecked() ? 2 : 1, activity.bestCost, activity.trackRadius, activity.curveParamA, activity.bendAngle, activity.curveOffset, message);
     }
 }

@@ -1,17 +1,13 @@
 package com.tellevan.minghuicalc;
 
-import android.view.View;
-
 import com.tellevan.minghuicalc.api.BaseResponse;
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 
+import app.AppState;
+
 /**
- * kind 0 shows a calculation response in MainActivity. Any other kind works on a
- * SwipeDismissBehavior and the view in payload.
+ * kind 0 shows a calculation response in MainActivity. No other kind is built.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -41,10 +37,10 @@ public final class TaskRunnable implements Runnable {
                     try {
                         ((MainActivity) obj).handleCalcInfo(((BaseResponse) runnableArg).getData().toString(), z);
                     } catch (JSONException unused) {
-                        r1.f_2.O((MainActivity) obj, "提示", "获取计算信息失败", null);
+                        AppState.showMessageDialog((MainActivity) obj, "提示", "获取计算信息失败", null);
                     }
                 } else {
-                    r1.f_2.O((MainActivity) obj, "提示", baseResponse.getMessage(), null);
+                    AppState.showMessageDialog((MainActivity) obj, "提示", baseResponse.getMessage(), null);
                 }
                 // The progress dialog is hidden and cleared in every case. Any exception here,
                 // including one from a null dialog, is ignored.
@@ -56,14 +52,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             default:
-                // Does nothing when the helper is null or g() returns false.
-                k0.e_2 helper = ((SwipeDismissBehavior) obj).a;
-                if (helper == null || !helper.g()) {
-                    return;
-                }
-                View view = (View) runnableArg;
-                WeakHashMap map = f0.w0_2.a;
-                f0.d0_2.m(view, this);
+                // Nothing builds another kind: a SwipeDismissBehavior settles its views itself.
         }
     }
 }

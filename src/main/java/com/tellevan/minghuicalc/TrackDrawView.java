@@ -11,7 +11,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import settings.DisplaySettings;
+import app.AppState;
 import sorting.MarkerComparator;
 
 import java.util.ArrayList;
@@ -140,12 +140,12 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         }
                         for (TrackPosition tmpPos : (List<TrackPosition>) trackPositions) {
                             // Once one position lies more than 70 from the reference, beyond the
-                            // DisplaySettings tolerance, sp becomes null. It is never restored, so
+                            // AppState tolerance, sp becomes null. It is never restored, so
                             // every later position in the list is labelled with no reference line.
                             if (sp != null) {
                                 double dcur = sp.distanceTo(tmpPos.pointAt(minY));
-                                double tolerance = DisplaySettings.tolerance;
-                                if (dcur > 70.0 && !DisplaySettings.nearlyEqual(dcur, 70.0, tolerance)) {
+                                double tolerance = AppState.tolerance;
+                                if (dcur > 70.0 && !MathUtils.isNear(dcur, 70.0, tolerance)) {
                                     sp = null;
                                 }
                             }
@@ -208,13 +208,13 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 // With the finish at the bend start (lineOffset about 0), drawTrack paints the
                 // full-width finish line at type 0, offset 0, inner radius. Skipping this position
                 // keeps a relay mark from painting over that line.
-                if (element == TrackElement.FULL_LANE_WIDTH_WITH_INNER && DisplaySettings.approxEquals(this.lineOffset, 0.0)
-                        && position.type == 0 && DisplaySettings.approxEquals(position.offset, 0.0)
-                        && DisplaySettings.approxEquals(position.radius, innerOffset)) {
+                if (element == TrackElement.FULL_LANE_WIDTH_WITH_INNER && MathUtils.isEqual(this.lineOffset, 0.0)
+                        && position.type == 0 && MathUtils.isEqual(position.offset, 0.0)
+                        && MathUtils.isEqual(position.radius, innerOffset)) {
                     break;
                 }
                 LineSegment edge = laneLine.clone();
-                LineSegment opposite = edge.parallelCopy(this.startOffset);
+                LineSegment opposite = edge.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 // Corners are listed start, end, far end, far start so the quad does not cross
                 // itself. A crossed order would leave holes under the EVEN_ODD fill.
@@ -229,7 +229,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 LineSegment mark = edge.clone();
                 mark.start = mark.pointAt((mark.getLength() - markLength) / 2.0);
                 mark.setLengthFromStart(markLength);
-                LineSegment markOpposite = mark.parallelCopy(this.startOffset);
+                LineSegment markOpposite = mark.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list1 = new ArrayList<>();
                 list1.add(mark.start);
                 list1.add(mark.end);
@@ -247,7 +247,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 edge.setLengthFromStart(edge.getLength() + this.startOffset);
                 edge.swapEnds();
                 edge.setLengthFromStart(maxX * trackIndex + this.startOffset);
-                LineSegment opposite = edge.parallelCopy(this.startOffset);
+                LineSegment opposite = edge.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(edge.start);
                 list.add(edge.end);
@@ -261,7 +261,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 LineSegment mark = laneLine.clone();
                 mark.start = mark.pointAt((mark.getLength() - markLength) / 2.0);
                 mark.setLengthFromStart(markLength);
-                LineSegment opposite = mark.parallelCopy(this.startOffset);
+                LineSegment opposite = mark.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(mark.start);
                 list.add(mark.end);
@@ -289,7 +289,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 LineSegment mark = laneLine.clone();
                 mark.start = mark.pointAt((mark.getLength() - markLength) / 2.0);
                 mark.setLengthFromStart(markLength);
-                LineSegment opposite = mark.parallelCopy(this.startOffset);
+                LineSegment opposite = mark.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(mark.start);
                 list.add(mark.end);
@@ -324,7 +324,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 }
                 LineSegment edge = laneLine.clone();
                 edge.setLengthFromStart(zoneLength);
-                LineSegment opposite = edge.parallelCopy(this.startOffset);
+                LineSegment opposite = edge.offsetCopy(this.startOffset);
                 LineSegment tick = opposite.clone();
                 // The tick is a copy of the far side, turned by 3π/4 and moved by the far side's
                 // own vector so that it starts at the far side's end. Its length 0.1 / cos(π/4),
@@ -335,7 +335,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 tick.start.translate(dx, dy);
                 tick.end.translate(dx, dy);
                 tick.setLengthFromStart(0.1 / Math.cos(0.7853981633974483));
-                LineSegment tickOpposite = tick.parallelCopy(this.startOffset);
+                LineSegment tickOpposite = tick.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(edge.start);
                 list.add(edge.end);
@@ -363,9 +363,9 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 // Mirror of the zone start: the edge first moves over by one line width, and the
                 // far side, tick angle and tick width use negated values, so the hook points the
                 // other way.
-                edge.moveParallel(this.startOffset);
+                edge.offsetPerpendicular(this.startOffset);
                 edge.setLengthFromStart(zoneLength);
-                LineSegment opposite = edge.parallelCopy(-this.startOffset);
+                LineSegment opposite = edge.offsetCopy(-this.startOffset);
                 LineSegment tick = opposite.clone();
                 tick.rotateAround(-2.356194490192345);
                 double dx = opposite.end.getXCoord() - opposite.start.getXCoord();
@@ -373,7 +373,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 tick.start.translate(dx, dy);
                 tick.end.translate(dx, dy);
                 tick.setLengthFromStart(0.1 / Math.cos(0.7853981633974483));
-                LineSegment tickOpposite = tick.parallelCopy(-this.startOffset);
+                LineSegment tickOpposite = tick.offsetCopy(-this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(edge.start);
                 list.add(edge.end);
@@ -392,7 +392,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 edge.setLengthFromStart(this.startOffset);
                 edge.rotateAround(3.141592653589793);
                 edge.swapEnds();
-                LineSegment opposite = edge.parallelCopy(this.startOffset);
+                LineSegment opposite = edge.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(edge.start);
                 list.add(edge.end);
@@ -406,7 +406,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 // Two bars, each 0.1 long and one line width thick: one at the lane's start and
                 // one ending at its far end.
                 edge.setLengthFromStart(0.1);
-                LineSegment opposite = edge.parallelCopy(this.startOffset);
+                LineSegment opposite = edge.offsetCopy(this.startOffset);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(edge.start);
                 list.add(edge.end);
@@ -419,7 +419,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 Point2D barEnd = farEnd.clone();
                 double width = this.startOffset;
                 LineSegment bar = new LineSegment(barStart, barEnd);
-                bar.moveParallel(width);
+                bar.offsetPerpendicular(width);
                 ArrayList<Point2D> list1 = new ArrayList<>();
                 list1.add(barStart);
                 list1.add(barEnd);
@@ -434,7 +434,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 // The barrier bars are 0.19 square. The far bar is requested at distances past the
                 // lane line's end, so it lands two lane widths beyond this lane. With the defaults
                 // it runs from 2.44 + 0.98 = 3.42 to 2.44 + 1.17 = 3.61 from the start.
-                LineSegment opposite = edge.parallelCopy(0.19);
+                LineSegment opposite = edge.offsetCopy(0.19);
                 ArrayList<Point2D> list = new ArrayList<>();
                 list.add(edge.start);
                 list.add(edge.end);
@@ -448,7 +448,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 Point2D barStart = farStart.clone();
                 Point2D barEnd = farEnd.clone();
                 LineSegment bar = new LineSegment(barStart, barEnd);
-                bar.moveParallel(0.19);
+                bar.offsetPerpendicular(0.19);
                 ArrayList<Point2D> list1 = new ArrayList<>();
                 list1.add(barStart);
                 list1.add(barEnd);
@@ -553,7 +553,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 hasSteeplechase = false;
                 break;
             }
-            RaceEvent event = (RaceEvent) this.trackItems.get(itemIndex);
+            CourseLayout event = (CourseLayout) this.trackItems.get(itemIndex);
             if (event.isEnabled() && (event.getType() == EventType.NON_TRACK_STEEPLECHASE_2000
                     || event.getType() == EventType.NON_TRACK_STEEPLECHASE_3000)) {
                 hasSteeplechase = true;
@@ -603,7 +603,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
 
         // The join at A is extended over the lanes only when lineOffset is not about 0. Otherwise
         // the finish position drawn later lies on this same line.
-        if (!DisplaySettings.approxEquals(this.lineOffset, 0.0)) {
+        if (!MathUtils.isEqual(this.lineOffset, 0.0)) {
             drawLine(this.pointA, this.pointA.offset(this.rightEdge, 0.0));
         }
 
@@ -624,7 +624,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
 
         Iterator it = this.trackItems.iterator();
         while (it.hasNext()) {
-            for (TrackPosition ev : (ArrayList<TrackPosition>) ((RaceEvent) it.next()).getDistances()) {
+            for (TrackPosition ev : (ArrayList<TrackPosition>) ((CourseLayout) it.next()).getDistances()) {
                 if (ev.getType() == 4) {
                     negativeExtent = Math.max(negativeExtent, -ev.getOffset());
                 }
@@ -646,7 +646,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             // topSpread needs R >= topY; otherwise Math.sqrt returns NaN and nothing sensible is
             // drawn.
             if (pitType == 2 && this.needsRedraw) {
-                double offsetB = this.cornerRadius;
+                double offsetB = this.wallOffset;
                 double kerb = this.kerbWidth;
                 double curbDist = this.lineThickness;
                 double horizSize = this.barrierWidth;
@@ -698,7 +698,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawColoredLine(start, end, -7829368);
                 }
 
-                if (this.showDimensions) {
+                if (this.drawSizeDimensions) {
                     int originalColor1 = this.paint.getColor();
                     Paint.Style originalStyle1 = this.paint.getStyle();
                     PathEffect originalEffect1 = this.paint.getPathEffect();
@@ -733,7 +733,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(text1Start, text1End);
                     drawPoint(text1Start);
                     drawPoint(text1End);
-                    String text1 = String.format(DisplaySettings.formatFor(3), Double.valueOf(leftCenter.distanceTo(capAligned)));
+                    String text1 = String.format(AppState.formatPattern(3), Double.valueOf(leftCenter.distanceTo(capAligned)));
                     RotatedText labelDrawer1 = new RotatedText(text1, text1Label, 3.0, -16776961);
                     // A quarter turn so the value reads along the vertical dimension line.
                     labelDrawer1.setRotation(1.5707963267948966);
@@ -753,7 +753,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(text2Start, text2End);
                     drawPoint(text2Start);
                     drawPoint(text2End);
-                    String text2 = String.format(DisplaySettings.formatFor(3), Double.valueOf(rightOfCar.distanceTo(capAligned2)));
+                    String text2 = String.format(AppState.formatPattern(3), Double.valueOf(rightOfCar.distanceTo(capAligned2)));
                     RotatedText labelDrawer2 = new RotatedText(text2, text2Label, 3.0, -16776961);
                     labelDrawer2.setRotation(1.5707963267948966);
                     labelDrawer2.setAlign(center);
@@ -770,7 +770,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(capAligned3, capAligned4);
                     drawPoint(capAligned3);
                     drawPoint(capAligned4);
-                    String text3 = String.format(DisplaySettings.formatFor(3), Double.valueOf(capAligned3.distanceTo(capAligned4)));
+                    String text3 = String.format(AppState.formatPattern(3), Double.valueOf(capAligned3.distanceTo(capAligned4)));
                     RotatedText labelDrawer3 = new RotatedText(text3, text3Label, 3.0, -16776961);
                     labelDrawer3.setAlign(center);
                     labelDrawer3.draw(this.canvas);
@@ -786,7 +786,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(capAligned5, capAligned6);
                     drawPoint(capAligned5);
                     drawPoint(capAligned6);
-                    String text4 = String.format(DisplaySettings.formatFor(3), Double.valueOf(capAligned5.distanceTo(capAligned6)));
+                    String text4 = String.format(AppState.formatPattern(3), Double.valueOf(capAligned5.distanceTo(capAligned6)));
                     RotatedText labelDrawer4 = new RotatedText(text4, text4Label, 3.0, -16776961);
                     labelDrawer4.setAlign(center);
                     labelDrawer4.draw(this.canvas);
@@ -799,7 +799,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawPoint(arcCenter1);
                     Point2D radiusLabel1 = new Point2D(androidx.activity.e_2.A(arcEnd1, arcCenter1.getXCoord(), 2.0),
                             androidx.activity.e_2.C(arcEnd1, arcCenter1.getYCoord(), 2.0));
-                    String text5 = "R" + String.format(DisplaySettings.formatFor(3), Double.valueOf(arcCenter1.distanceTo(arcEnd1)));
+                    String text5 = "R" + String.format(AppState.formatPattern(3), Double.valueOf(arcCenter1.distanceTo(arcEnd1)));
                     RotatedText labelDrawer5 = new RotatedText(text5, radiusLabel1, 3.0, -16776961);
                     double dx5 = arcEnd1.getXCoord() - arcCenter1.getXCoord();
                     labelDrawer5.setRotation(Math.atan2(arcEnd1.getYCoord() - arcCenter1.getYCoord(), dx5));
@@ -825,7 +825,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     Point2D arcSide3End = arcSide3Start.rotatedCopy(halfAngle3, arcCenter3);
                     v3.setLength(3.0);
                     arcSide3End.translateBy(v3);
-                    String text6 = String.format(DisplaySettings.formatFor(3), Double.valueOf(Math.toDegrees(dtheta))) + "°";
+                    String text6 = String.format(AppState.formatPattern(3), Double.valueOf(Math.toDegrees(dtheta))) + "°";
                     RotatedText labelDrawer6 = new RotatedText(text6, arcSide3End, 3.0, -16776961);
                     labelDrawer6.setRotation(v3.getAngle() + 1.5707963267948966);
                     labelDrawer6.setAlign(center);
@@ -849,7 +849,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     Point2D arcSide2End = arcSide2Start.rotatedCopy(midAngle1, arcCenter2);
                     v2.setLength(3.0);
                     arcSide2End.translateBy(v2);
-                    String text7 = String.format(DisplaySettings.formatFor(3), Double.valueOf(Math.toDegrees(sweep2))) + "°";
+                    String text7 = String.format(AppState.formatPattern(3), Double.valueOf(Math.toDegrees(sweep2))) + "°";
                     RotatedText labelDrawer7 = new RotatedText(text7, arcSide2End, 3.0, -16776961);
                     labelDrawer7.setRotation(v2.getAngle() + 1.5707963267948966);
                     labelDrawer7.setAlign(center);
@@ -955,7 +955,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 this.canvas.restore();
                 basePaint.setColor(originalPatternColor);
                 basePaint.setAlpha(originalPatternAlpha);
-                if (this.showDimensions) {
+                if (this.drawSizeDimensions) {
                     int originalColor3 = this.paint.getColor();
                     Paint.Style originalStyle3 = this.paint.getStyle();
                     PathEffect originalEffect3 = this.paint.getPathEffect();
@@ -986,7 +986,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(labelTop1, labelTop2);
                     drawPoint(labelTop1);
                     drawPoint(labelTop2);
-                    String text8 = String.format(DisplaySettings.formatFor(3), Double.valueOf(pitCenter.distanceTo(labelCenter)));
+                    String text8 = String.format(AppState.formatPattern(3), Double.valueOf(pitCenter.distanceTo(labelCenter)));
                     RotatedText labelDrawer8 = new RotatedText(text8, labelTopText, 3.0, -16776961);
                     labelDrawer8.setRotation(1.5707963267948966);
                     HAlign center = HAlign.CENTER;
@@ -1005,7 +1005,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(inLabel1, inLabel2);
                     drawPoint(inLabel1);
                     drawPoint(inLabel2);
-                    String text9 = String.format(DisplaySettings.formatFor(3), Double.valueOf(inLabel1.distanceTo(inLabel2)));
+                    String text9 = String.format(AppState.formatPattern(3), Double.valueOf(inLabel1.distanceTo(inLabel2)));
                     RotatedText labelDrawer9 = new RotatedText(text9, labelSideText, 3.0, -16776961);
                     labelDrawer9.setAlign(center);
                     labelDrawer9.draw(this.canvas);
@@ -1015,7 +1015,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawPoint(pitCenter);
                     Point2D radiusLabel = new Point2D(androidx.activity.e_2.A(radiusEnd, pitCenter.getXCoord(), 2.0),
                             androidx.activity.e_2.C(radiusEnd, pitCenter.getYCoord(), 2.0));
-                    String text10 = "R" + String.format(DisplaySettings.formatFor(3), Double.valueOf(pitCenter.distanceTo(radiusEnd)));
+                    String text10 = "R" + String.format(AppState.formatPattern(3), Double.valueOf(pitCenter.distanceTo(radiusEnd)));
                     RotatedText labelDrawer10 = new RotatedText(text10, radiusLabel, 3.0, -16776961);
                     double dx10 = radiusEnd.getXCoord() - pitCenter.getXCoord();
                     labelDrawer10.setRotation(Math.atan2(radiusEnd.getYCoord() - pitCenter.getYCoord(), dx10));
@@ -1119,7 +1119,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 this.canvas.restore();
                 basePaint.setColor(originalPatternColor1);
                 basePaint.setAlpha(originalPatternAlpha1);
-                if (this.showDimensions) {
+                if (this.drawSizeDimensions) {
                     int originalColor5 = this.paint.getColor();
                     Paint.Style originalStyle5 = this.paint.getStyle();
                     PathEffect originalEffect5 = this.paint.getPathEffect();
@@ -1147,7 +1147,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(labelTop13, labelTop23);
                     drawPoint(labelTop13);
                     drawPoint(labelTop23);
-                    String text11 = String.format(DisplaySettings.formatFor(3), Double.valueOf(pitCenter.distanceTo(labelCenter)));
+                    String text11 = String.format(AppState.formatPattern(3), Double.valueOf(pitCenter.distanceTo(labelCenter)));
                     RotatedText labelDrawer11 = new RotatedText(text11, labelTopText2, 3.0, -16776961);
                     labelDrawer11.setRotation(1.5707963267948966);
                     HAlign center = HAlign.CENTER;
@@ -1166,7 +1166,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawLine(inLabel12, inLabel22);
                     drawPoint(inLabel12);
                     drawPoint(inLabel22);
-                    String text12 = String.format(DisplaySettings.formatFor(3), Double.valueOf(inLabel12.distanceTo(inLabel22)));
+                    String text12 = String.format(AppState.formatPattern(3), Double.valueOf(inLabel12.distanceTo(inLabel22)));
                     RotatedText labelDrawer12 = new RotatedText(text12, labelSideText2, 3.0, -16776961);
                     labelDrawer12.setAlign(center);
                     labelDrawer12.draw(this.canvas);
@@ -1176,7 +1176,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     drawPoint(pitCenter);
                     Point2D text5Label = new Point2D(androidx.activity.e_2.A(radiusEnd, pitCenter.getXCoord(), 2.0),
                             androidx.activity.e_2.C(radiusEnd, pitCenter.getYCoord(), 2.0));
-                    String text13 = "R" + String.format(DisplaySettings.formatFor(3), Double.valueOf(pitCenter.distanceTo(radiusEnd)));
+                    String text13 = "R" + String.format(AppState.formatPattern(3), Double.valueOf(pitCenter.distanceTo(radiusEnd)));
                     RotatedText labelDrawer13 = new RotatedText(text13, text5Label, 3.0, -16776961);
                     double dx13 = radiusEnd.getXCoord() - pitCenter.getXCoord();
                     labelDrawer13.setRotation(Math.atan2(radiusEnd.getYCoord() - pitCenter.getYCoord(), dx13));
@@ -1190,7 +1190,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
         }
 
         // 跑道整体尺寸标注
-        if (this.showDimensions && !this.trackItems.isEmpty()) {
+        if (this.drawSizeDimensions && !this.trackItems.isEmpty()) {
             int originalColor7 = this.paint.getColor();
             Paint.Style originalStyle7 = this.paint.getStyle();
             float originalStrokeWidth4 = this.paint.getStrokeWidth();
@@ -1212,7 +1212,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             drawPoint(labelEnd1);
             drawPoint(labelEnd2);
 
-            String text14 = String.format(DisplaySettings.formatFor(3), Double.valueOf(labelStart1.distanceTo(labelStart2)));
+            String text14 = String.format(AppState.formatPattern(3), Double.valueOf(labelStart1.distanceTo(labelStart2)));
             RotatedText labelDrawer14 = new RotatedText(text14, labelText, 3.0, -16776961);
             labelDrawer14.setRotation(1.5707963267948966);
             HAlign center = HAlign.CENTER;
@@ -1233,7 +1233,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             drawPoint(labelEnd3);
             drawPoint(labelEnd4);
 
-            String text15 = String.format(DisplaySettings.formatFor(3), Double.valueOf(labelEnd3.distanceTo(labelEnd4)));
+            String text15 = String.format(AppState.formatPattern(3), Double.valueOf(labelEnd3.distanceTo(labelEnd4)));
             RotatedText labelDrawer15 = new RotatedText(text15, labelText2, 3.0, -16776961);
             labelDrawer15.setRotation(1.5707963267948966);
             labelDrawer15.setAlign(center);
@@ -1253,7 +1253,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             drawPoint(labelEnd5);
             drawPoint(labelEnd6);
 
-            String text16 = String.format(DisplaySettings.formatFor(3), Double.valueOf(labelEnd5.distanceTo(labelEnd6)));
+            String text16 = String.format(AppState.formatPattern(3), Double.valueOf(labelEnd5.distanceTo(labelEnd6)));
             RotatedText labelDrawer16 = new RotatedText(text16, labelText3, 3.0, -16776961);
             labelDrawer16.setRotation(1.5707963267948966);
             labelDrawer16.setAlign(center);
@@ -1273,7 +1273,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             drawPoint(labelEnd7);
             drawPoint(labelEnd8);
 
-            String text17 = String.format(DisplaySettings.formatFor(3), Double.valueOf(labelEnd7.distanceTo(labelEnd8)));
+            String text17 = String.format(AppState.formatPattern(3), Double.valueOf(labelEnd7.distanceTo(labelEnd8)));
             RotatedText labelDrawer17 = new RotatedText(text17, labelText4, 3.0, -16776961);
             labelDrawer17.setRotation(1.5707963267948966);
             labelDrawer17.setAlign(center);
@@ -1293,7 +1293,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             drawPoint(labelEnd9);
             drawPoint(labelEnd10);
 
-            String text18 = String.format(DisplaySettings.formatFor(3), Double.valueOf(labelEnd9.distanceTo(labelEnd10)));
+            String text18 = String.format(AppState.formatPattern(3), Double.valueOf(labelEnd9.distanceTo(labelEnd10)));
             RotatedText labelDrawer18 = new RotatedText(text18, labelText5, 3.0, -16776961);
             labelDrawer18.setAlign(center);
             labelDrawer18.draw(this.canvas);
@@ -1312,7 +1312,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             drawPoint(labelEnd11);
             drawPoint(labelEnd12);
 
-            String text19 = String.format(DisplaySettings.formatFor(3), Double.valueOf(labelEnd11.distanceTo(labelEnd12)));
+            String text19 = String.format(AppState.formatPattern(3), Double.valueOf(labelEnd11.distanceTo(labelEnd12)));
             RotatedText labelDrawer19 = new RotatedText(text19, labelText6, 3.0, -16776961);
             labelDrawer19.setAlign(center);
             labelDrawer19.draw(this.canvas);
@@ -1325,7 +1325,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
 
             Point2D endPos2 = new Point2D(androidx.activity.e_2.A(endLabel2, startPos2.getXCoord(), 2.0),
                     androidx.activity.e_2.C(endLabel2, startPos2.getYCoord(), 2.0));
-            String text20 = "R" + String.format(DisplaySettings.formatFor(3), Double.valueOf(startPos2.distanceTo(endLabel2)));
+            String text20 = "R" + String.format(AppState.formatPattern(3), Double.valueOf(startPos2.distanceTo(endLabel2)));
             RotatedText labelDrawer20 = new RotatedText(text20, endPos2, 3.0, -16776961);
             double dx20 = endLabel2.getXCoord() - startPos2.getXCoord();
             labelDrawer20.setRotation(Math.atan2(endLabel2.getYCoord() - startPos2.getYCoord(), dx20));
@@ -1348,7 +1348,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
         startPosition.setType(0);
 
         double startLineOffset = this.lineOffset;
-        if (startLineOffset > 0.0 && !DisplaySettings.approxEquals(startLineOffset, 0.0)) {
+        if (startLineOffset > 0.0 && !MathUtils.isEqual(startLineOffset, 0.0)) {
             startPosition.setOffset(this.lineOffset);
             startPosition.setType(5);
             this.pointA.clone().translate(0.0, this.lineOffset);
@@ -1356,12 +1356,12 @@ public final class TrackDrawView extends TrackGraphViewBase {
             for (int laneIndex = 0; laneIndex <= this.trackIndex; laneIndex++) {
                 drawStartLine(laneIndex * this.maxX);
             }
-        } else if (DisplaySettings.approxLess(this.lineOffset, 0.0)) {
+        } else if (MathUtils.isLess(this.lineOffset, 0.0)) {
             startPosition.setOffset(this.lineOffset + this.minY);
             startPosition.setType(3);
         }
         TrackElement startElement = TrackElement.FULL_TRACK_WIDTH;
-        int startColor = this.whiteColor;
+        int startColor = this.colorWhite;
         drawTrackElement(startPosition, startElement, startColor);
 
         if (this.drawTestInfo) {
@@ -1417,7 +1417,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
             // Events matching none of the listed kinds get no marker.
             ArrayList<TrackSegment> orderedMarkers = new ArrayList<>();
             for (int eventIndex1 = 0; eventIndex1 < this.trackItems.size(); eventIndex1++) {
-                RaceEvent event = (RaceEvent) this.trackItems.get(eventIndex1);
+                CourseLayout event = (CourseLayout) this.trackItems.get(eventIndex1);
                 if (event.isEnabled()) {
                     if (event.getType() == EventType.TRACK_CUSTOM_DIS) {
                         ArrayList distances = event.getDistances();
@@ -1453,7 +1453,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                                     ArrayList items2 = event.getDistances();
                                     orderedMarkers.add(new TrackSegment(this, event.getCode(), (TrackPosition) items2.get(items2.size() - 1)));
                                     for (int zoneIndex1 = 0; zoneIndex1 < event.getZones().size(); zoneIndex1++) {
-                                        RaceLeg zone = (RaceLeg) event.getZones().get(zoneIndex1);
+                                        RacePart zone = (RacePart) event.getZones().get(zoneIndex1);
                                         ArrayList items3 = (ArrayList) zone.getItems();
                                         orderedMarkers.add(new TrackSegment(this, zone.getCode(), (TrackPosition) items3.get(items3.size() - 1)));
                                     }
@@ -1462,9 +1462,9 @@ public final class TrackDrawView extends TrackGraphViewBase {
                                 ArrayList items4 = event.getDistances();
                                 orderedMarkers.add(new TrackSegment(this, event.getCode(), (TrackPosition) items4.get(items4.size() - 1)));
                                 for (int zoneIndex2 = 0; zoneIndex2 < event.getZones().size(); zoneIndex2++) {
-                                    RaceLeg zone = (RaceLeg) event.getZones().get(zoneIndex2);
+                                    RacePart zone = (RacePart) event.getZones().get(zoneIndex2);
                                     for (int childIndex1 = 0; childIndex1 < ((ArrayList) zone.getChildren()).size(); childIndex1++) {
-                                        RaceLeg child = (RaceLeg) ((ArrayList) zone.getChildren()).get(childIndex1);
+                                        RacePart child = (RacePart) ((ArrayList) zone.getChildren()).get(childIndex1);
                                         ArrayList items5 = (ArrayList) child.getItems();
                                         orderedMarkers.add(new TrackSegment(this, child.getCode(), (TrackPosition) items5.get(items5.size() - 1)));
                                     }
@@ -1474,7 +1474,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                             ArrayList items6 = event.getDistances();
                             orderedMarkers.add(new TrackSegment(this, event.getCode(), (TrackPosition) items6.get(items6.size() - 1)));
                             for (int zoneIndex3 = 0; zoneIndex3 < event.getZones().size(); zoneIndex3++) {
-                                RaceLeg zone = (RaceLeg) event.getZones().get(zoneIndex3);
+                                RacePart zone = (RacePart) event.getZones().get(zoneIndex3);
                                 ArrayList items7 = (ArrayList) zone.getItems();
                                 orderedMarkers.add(new TrackSegment(this, zone.getCode(), (TrackPosition) items7.get(items7.size() - 1)));
                             }
@@ -1511,14 +1511,14 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         prev1 = current1;
                     }
                     if (grouped1.size() == 1) {
-                        drawLabelAt(TrackSegment.getName(marker), TrackSegment.getPosition(marker));
+                        drawLabelAt(TrackSegment.getName(marker), TrackSegment.getSpec(marker));
                     } else {
-                        drawLabelAt(TrackSegment.getName(prev1), TrackSegment.getPosition(prev1));
+                        drawLabelAt(TrackSegment.getName(prev1), TrackSegment.getSpec(prev1));
                         for (int offsetIndex1 = grouped1.size() - 2; offsetIndex1 >= 0; offsetIndex1--) {
                             TrackSegment markerHere = grouped1.get(offsetIndex1);
                             double shift = (grouped1.size() - 1 - offsetIndex1) * 1.0;
                             double shiftedOffset = prev1.endTime - shift;
-                            TrackPosition shifted = TrackPosition.create(TrackSegment.getPosition(prev1).getRadius(), this.minY, shiftedOffset);
+                            TrackPosition shifted = TrackPosition.create(TrackSegment.getSpec(prev1).getRadius(), this.minY, shiftedOffset);
                             drawLabelAt(TrackSegment.getName(markerHere), shifted);
                             index++;
                         }
@@ -1541,14 +1541,14 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         prev2 = current2;
                     }
                     if (grouped2.size() == 1) {
-                        drawLabelAt(TrackSegment.getName(marker), TrackSegment.getPosition(marker));
+                        drawLabelAt(TrackSegment.getName(marker), TrackSegment.getSpec(marker));
                     } else {
-                        drawLabelAt(TrackSegment.getName(prev2), TrackSegment.getPosition(prev2));
+                        drawLabelAt(TrackSegment.getName(prev2), TrackSegment.getSpec(prev2));
                         for (int offsetIndex2 = grouped2.size() - 2; offsetIndex2 >= 0; offsetIndex2--) {
                             TrackSegment markerHere = grouped2.get(offsetIndex2);
                             int shift = grouped2.size() - 1 - offsetIndex2;
-                            double shiftedOffset = TrackSegment.getPosition(prev2).getOffset() - shift * 1.0;
-                            TrackPosition shifted = TrackSegment.getPosition(markerHere).clone();
+                            double shiftedOffset = TrackSegment.getSpec(prev2).getOffset() - shift * 1.0;
+                            TrackPosition shifted = TrackSegment.getSpec(markerHere).clone();
                             shifted.setOffset(shiftedOffset);
                             drawLabelAt(TrackSegment.getName(markerHere), shifted);
                             index++;
@@ -1560,17 +1560,17 @@ public final class TrackDrawView extends TrackGraphViewBase {
 
         // Events are painted in list order, so a later event's marks cover an earlier one's.
         for (int eventIndex2 = 0; eventIndex2 < this.trackItems.size(); eventIndex2++) {
-            RaceEvent event = (RaceEvent) this.trackItems.get(eventIndex2);
+            CourseLayout event = (CourseLayout) this.trackItems.get(eventIndex2);
             if (event.isEnabled()) {
                 if (event.getType() == EventType.TRACK_CUSTOM_DIS) {
                     ArrayList items0 = event.getDistances();
-                    drawElements(items0, TrackElement.FULL_LANE_WIDTH, this.purpleColor);
+                    drawElements(items0, TrackElement.FULL_LANE_WIDTH, this.colorPurple);
                     layoutMarkersNoOffset(items0, this.dimMode);
                 } else if (event.getType() == EventType.TRACK_100
                         || event.getType() == EventType.TRACK_200
                         || event.getType() == EventType.TRACK_400) {
                     ArrayList items9 = event.getDistances();
-                    drawElements(items9, TrackElement.FULL_LANE_WIDTH, this.whiteColor);
+                    drawElements(items9, TrackElement.FULL_LANE_WIDTH, this.colorWhite);
                     layoutMarkersNoOffset(items9, this.dimMode);
                 } else if (event.getType() == EventType.TRACK_HURDLE_100A
                         || event.getType() == EventType.TRACK_HURDLE_100B
@@ -1580,34 +1580,34 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         || event.getType() == EventType.TRACK_HURDLE_300
                         || event.getType() == EventType.TRACK_HURDLE_400) {
                     ArrayList items10 = event.getDistances();
-                    drawElements(items10, TrackElement.FULL_LANE_WIDTH, this.whiteColor);
+                    drawElements(items10, TrackElement.FULL_LANE_WIDTH, this.colorWhite);
                     // The point returned for the event's own distances is chained into each hurdle
                     // zone in turn, so each zone is measured from the one before it.
                     Point2D common1 = layoutMarkersNoOffset(items10, this.dimMode);
-                    int color1 = this.purpleColor;
+                    int color1 = this.colorPurple;
                     switch (event.getType()) {
                         case TRACK_HURDLE_100A:
                         case TRACK_HURDLE_100B:
-                            color1 = this.yellowColor;
+                            color1 = this.colorYellow;
                             break;
                         case TRACK_HURDLE_110A:
                         case TRACK_HURDLE_110B:
-                            color1 = this.blueColor;
+                            color1 = this.colorBlue;
                             break;
                         case TRACK_HURDLE_200:
-                            color1 = this.redColor;
+                            color1 = this.colorRed;
                             break;
                         case TRACK_HURDLE_300:
-                            color1 = this.cyanColor;
+                            color1 = this.colorCyan;
                             break;
                         case TRACK_HURDLE_400:
-                            color1 = this.greenColor;
+                            color1 = this.colorGreen;
                             break;
                         default:
                             break;
                     }
                     for (int zoneIndex4 = 0; zoneIndex4 < event.getZones().size(); zoneIndex4++) {
-                        List items11 = ((RaceLeg) event.getZones().get(zoneIndex4)).getItems();
+                        List items11 = ((RacePart) event.getZones().get(zoneIndex4)).getItems();
                         drawElements(items11, TrackElement.HURDLE, color1);
                         common1 = layoutMarkers(items11, this.dimMode, common1);
                     }
@@ -1615,87 +1615,87 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         || event.getType() == EventType.TRACK_4x100
                         || event.getType() == EventType.TRACK_4x200) {
                     ArrayList items12 = event.getDistances();
-                    drawElements(items12, TrackElement.FULL_LANE_WIDTH, this.whiteColor);
+                    drawElements(items12, TrackElement.FULL_LANE_WIDTH, this.colorWhite);
                     layoutMarkersNoOffset(items12, this.dimMode);
                     for (int zoneIndex5 = 0; zoneIndex5 < event.getZones().size(); zoneIndex5++) {
-                        ArrayList children = (ArrayList) ((RaceLeg) event.getZones().get(zoneIndex5)).getChildren();
+                        ArrayList children = (ArrayList) ((RacePart) event.getZones().get(zoneIndex5)).getChildren();
                         // A zone's children are a first leg, an optional middle leg and a last
                         // leg. Three or more children use indexes 0, 1 and 2, and any beyond are
                         // ignored. Exactly two use 0 and 1, and fewer than two throws. RGB_PALETTE
                         // is indexed by zone number, so with usePalette set it needs at least as
                         // many entries as there are zones.
-                        RaceLeg firstLeg = (RaceLeg) children.get(0);
-                        RaceLeg middleLeg = children.size() >= 3 ? (RaceLeg) children.get(1) : null;
-                        RaceLeg lastLeg = (RaceLeg) children.get(children.size() >= 3 ? 2 : 1);
-                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_LONG, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex5] : this.yellowColor);
+                        RacePart firstLeg = (RacePart) children.get(0);
+                        RacePart middleLeg = children.size() >= 3 ? (RacePart) children.get(1) : null;
+                        RacePart lastLeg = (RacePart) children.get(children.size() >= 3 ? 2 : 1);
+                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_LONG, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex5] : this.colorYellow);
                         Point2D common2 = layoutMarkers(firstLeg.getItems(), this.dimMode, null);
                         if (middleLeg != null) {
-                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.whiteColor);
+                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.colorWhite);
                             common2 = layoutMarkers(middleLeg.getItems(), this.dimMode, common2);
                         }
-                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_LONG, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex5] : this.yellowColor);
+                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_LONG, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex5] : this.colorYellow);
                         layoutMarkers(lastLeg.getItems(), this.dimMode, common2);
                     }
                 } else if (event.getType() == EventType.PARTIAL_TRACK_4x100_2
                         || event.getType() == EventType.PARTIAL_TRACK_4x100_3
                         || event.getType() == EventType.PARTIAL_TRACK_4x200) {
                     ArrayList items16 = event.getDistances();
-                    drawElements(items16, TrackElement.FULL_LANE_WIDTH, this.whiteColor);
+                    drawElements(items16, TrackElement.FULL_LANE_WIDTH, this.colorWhite);
                     layoutMarkersNoOffset(items16, this.dimMode);
                     for (int zoneIndex6 = 0; zoneIndex6 < event.getZones().size(); zoneIndex6++) {
-                        ArrayList children = (ArrayList) ((RaceLeg) event.getZones().get(zoneIndex6)).getChildren();
-                        RaceLeg firstLeg = (RaceLeg) children.get(0);
-                        RaceLeg middleLeg = children.size() >= 3 ? (RaceLeg) children.get(1) : null;
-                        RaceLeg lastLeg = (RaceLeg) children.get(children.size() >= 3 ? 2 : 1);
-                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_MEDIUM, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex6] : this.purpleColor);
+                        ArrayList children = (ArrayList) ((RacePart) event.getZones().get(zoneIndex6)).getChildren();
+                        RacePart firstLeg = (RacePart) children.get(0);
+                        RacePart middleLeg = children.size() >= 3 ? (RacePart) children.get(1) : null;
+                        RacePart lastLeg = (RacePart) children.get(children.size() >= 3 ? 2 : 1);
+                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_MEDIUM, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex6] : this.colorPurple);
                         Point2D common3 = layoutMarkers(firstLeg.getItems(), this.dimMode, null);
                         if (middleLeg != null) {
-                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.whiteColor);
+                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.colorWhite);
                             common3 = layoutMarkers(middleLeg.getItems(), this.dimMode, common3);
                         }
-                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_MEDIUM, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex6] : this.purpleColor);
+                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_MEDIUM, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex6] : this.colorPurple);
                         layoutMarkers(lastLeg.getItems(), this.dimMode, common3);
                     }
                 } else if (event.getType() == EventType.PARTIAL_TRACK_4x400) {
                     ArrayList items20 = event.getDistances();
-                    drawElementsWithIndex(items20, TrackElement.FULL_LANE_WIDTH_WITH_INNER, this.whiteColor, this.blueColor);
+                    drawElementsWithIndex(items20, TrackElement.FULL_LANE_WIDTH_WITH_INNER, this.colorWhite, this.colorBlue);
                     layoutMarkersNoOffset(items20, this.dimMode);
                     for (int zoneIndex7 = 0; zoneIndex7 < event.getZones().size(); zoneIndex7++) {
-                        ArrayList children = (ArrayList) ((RaceLeg) event.getZones().get(zoneIndex7)).getChildren();
-                        RaceLeg firstLeg = (RaceLeg) children.get(0);
-                        RaceLeg middleLeg = children.size() >= 3 ? (RaceLeg) children.get(1) : null;
-                        RaceLeg lastLeg = (RaceLeg) children.get(children.size() >= 3 ? 2 : 1);
-                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_SHORT, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex7] : this.blueColor);
+                        ArrayList children = (ArrayList) ((RacePart) event.getZones().get(zoneIndex7)).getChildren();
+                        RacePart firstLeg = (RacePart) children.get(0);
+                        RacePart middleLeg = children.size() >= 3 ? (RacePart) children.get(1) : null;
+                        RacePart lastLeg = (RacePart) children.get(children.size() >= 3 ? 2 : 1);
+                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_SHORT, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex7] : this.colorBlue);
                         Point2D common4 = layoutMarkers(firstLeg.getItems(), this.dimMode, null);
                         if (middleLeg != null) {
-                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.whiteColor);
+                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.colorWhite);
                             common4 = layoutMarkers(middleLeg.getItems(), this.dimMode, common4);
                         }
-                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_SHORT, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex7] : this.blueColor);
+                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_SHORT, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex7] : this.colorBlue);
                         layoutMarkers(lastLeg.getItems(), this.dimMode, common4);
                     }
                 } else if (event.getType() == EventType.PARTIAL_TRACK_DMR_1_2_3_4) {
                     ArrayList items24 = event.getDistances();
-                    drawElements(items24, TrackElement.FULL_LANE_WIDTH, this.whiteColor);
+                    drawElements(items24, TrackElement.FULL_LANE_WIDTH, this.colorWhite);
                     layoutMarkersNoOffset(items24, this.dimMode);
                     for (int zoneIndex8 = 0; zoneIndex8 < event.getZones().size(); zoneIndex8++) {
-                        ArrayList children = (ArrayList) ((RaceLeg) event.getZones().get(zoneIndex8)).getChildren();
-                        RaceLeg firstLeg = (RaceLeg) children.get(0);
-                        RaceLeg middleLeg = children.size() >= 3 ? (RaceLeg) children.get(1) : null;
-                        RaceLeg lastLeg = (RaceLeg) children.get(children.size() >= 3 ? 2 : 1);
-                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_MEDIUM, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex8] : this.purpleColor);
+                        ArrayList children = (ArrayList) ((RacePart) event.getZones().get(zoneIndex8)).getChildren();
+                        RacePart firstLeg = (RacePart) children.get(0);
+                        RacePart middleLeg = children.size() >= 3 ? (RacePart) children.get(1) : null;
+                        RacePart lastLeg = (RacePart) children.get(children.size() >= 3 ? 2 : 1);
+                        drawElements(firstLeg.getItems(), TrackElement.ZONE_START_MEDIUM, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex8] : this.colorPurple);
                         Point2D common5 = layoutMarkers(firstLeg.getItems(), this.dimMode, null);
                         if (middleLeg != null) {
-                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.whiteColor);
+                            drawElements(middleLeg.getItems(), TrackElement.MIDDLE_SHORT, this.colorWhite);
                             common5 = layoutMarkers(middleLeg.getItems(), this.dimMode, common5);
                         }
-                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_MEDIUM, this.usePalette ? TrackGraphViewBase.RGB_PALETTE[zoneIndex8] : this.purpleColor);
+                        drawElements(lastLeg.getItems(), TrackElement.ZONE_END_MEDIUM, this.drawRelayZoneWithColor ? TrackGraphViewBase.RGB_PALETTE[zoneIndex8] : this.colorPurple);
                         layoutMarkers(lastLeg.getItems(), this.dimMode, common5);
                     }
                 } else if (event.getType() == EventType.NON_TRACK_STEEPLECHASE_2000
                         || event.getType() == EventType.NON_TRACK_STEEPLECHASE_3000) {
                     int previousColor1 = this.paint.getColor();
-                    this.paint.setColor(this.whiteColor);
+                    this.paint.setColor(this.colorWhite);
                     // Splits and marks are line segments drawn in white. The colour is put back
                     // before the labels are drawn.
                     for (LineSegment split : (ArrayList<LineSegment>) event.getSplits()) {
@@ -1708,17 +1708,17 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     // facePos2 = true moves straight-type labels off the lane middle.
                     layoutMarkersWith(event.getDistances(), this.dimMode, null, true);
                     for (int zoneIndex9 = 0; zoneIndex9 < event.getZones().size(); zoneIndex9++) {
-                        List items28 = ((RaceLeg) event.getZones().get(zoneIndex9)).getItems();
-                        drawElements(items28, TrackElement.STEEPLECHASE, this.blueColor);
+                        List items28 = ((RacePart) event.getZones().get(zoneIndex9)).getItems();
+                        drawElements(items28, TrackElement.STEEPLECHASE, this.colorBlue);
                         layoutMarkersNoOffset(items28, this.dimMode);
                     }
                 } else if (event.getType() == EventType.PARTIAL_TRACK_800) {
                     ArrayList items29 = event.getDistances();
-                    drawElementsWithIndex(items29, TrackElement.FULL_LANE_WIDTH_WITH_INNER, this.whiteColor, this.greenColor);
+                    drawElementsWithIndex(items29, TrackElement.FULL_LANE_WIDTH_WITH_INNER, this.colorWhite, this.colorGreen);
                     layoutMarkersNoOffset(items29, this.dimMode);
                 } else if (event.getTrack() == RaceType.NON_TRACK_RACE) {
                     int previousColor2 = this.paint.getColor();
-                    this.paint.setColor(this.whiteColor);
+                    this.paint.setColor(this.colorWhite);
                     for (LineSegment split : (ArrayList<LineSegment>) event.getSplits()) {
                         drawSegment(split);
                     }
@@ -1735,7 +1735,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         breakPos.setType(relayLegMode ? 1 : 3);
                         breakPos.setOffset(this.elapsedTime);
                         breakPos.setRadius(this.maxX * this.selectedIndex + this.innerOffset);
-                        drawTrackElement(breakPos, TrackElement.BREAKPOINT, this.greenColor);
+                        drawTrackElement(breakPos, TrackElement.BREAKPOINT, this.colorGreen);
                     }
                     this.paint.setColor(previousColor2);
                     layoutMarkersWith(event.getDistances(), this.dimMode, null, true);
@@ -1748,17 +1748,17 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         || event.getType() == EventType.PARTIAL_TRACK_800) {
                     // For these partial events, the bend-end break line chosen by the event state
                     // is drawn in green over the event's own marks. Any other state draws none.
-                    RaceEvent bendEvent;
-                    if (event.getState() == BendEndType.FIRST_BEND_END) {
+                    CourseLayout bendEvent;
+                    if (event.getState() == BendEnd.FIRST_BEND_END) {
                         bendEvent = this.firstBreakLine;
-                    } else if (event.getState() == BendEndType.SECOND_BEND_END) {
+                    } else if (event.getState() == BendEnd.SECOND_BEND_END) {
                         bendEvent = this.secondBreakLine;
                     } else {
                         bendEvent = null;
                     }
                     if (bendEvent != null) {
                         int previousColor3 = this.paint.getColor();
-                        this.paint.setColor(this.greenColor);
+                        this.paint.setColor(this.colorGreen);
                         for (LineSegment split : (ArrayList<LineSegment>) bendEvent.getSplits()) {
                             drawSegment(split);
                         }
@@ -2315,8 +2315,8 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     // Type 4 shows the absolute offset with a left arrow. It is rotated a quarter
                     // turn at the lane middle and shifted back by its own width so the text ends
                     // at the point.
-                    String text3 = String.format("←" + DisplaySettings.labelFormat(), Double.valueOf(Math.abs(l3)));
-                    if (text3.equalsIgnoreCase(String.format(DisplaySettings.labelFormat(), zero))) {
+                    String text3 = String.format("←" + AppState.formatPattern(), Double.valueOf(Math.abs(l3)));
+                    if (text3.equalsIgnoreCase(String.format(AppState.formatPattern(), zero))) {
                         return;
                     }
                     double laneWidth = this.maxX;
@@ -2339,7 +2339,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     PointF labelPoint = new PointF((float) destPos2.getXCoord() * 1000.0F, (float) destPos2.getYCoord() * -1.0F * 1000.0F);
                     this.canvas.rotate((float) 90.0, labelPoint.x, labelPoint.y);
                     PointF labelPoint2 = new PointF(labelPoint.x, labelPoint.y - label.centerY());
-                    if (!DisplaySettings.approxEquals(-1.0, 0.0)) {
+                    if (!MathUtils.isEqual(-1.0, 0.0)) {
                         labelPoint2.offset((float) (measureTextWidth(text3, textSize3) * -1.0 * 1000.0), 0.0F);
                     }
                     this.canvas.drawText(text3, labelPoint2.x, labelPoint2.y, this.paint);
@@ -2351,7 +2351,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 } else if (type == 5) {
                     double l4 = item.offset;
                     String text4 = String.format(androidx.activity.e_2.l(new StringBuilder(), "→"), Double.valueOf(Math.abs(l4)));
-                    if (text4.equalsIgnoreCase(String.format(DisplaySettings.labelFormat(), zero))) {
+                    if (text4.equalsIgnoreCase(String.format(AppState.formatPattern(), zero))) {
                         return;
                     }
                     double laneWidth = this.maxX;
@@ -2377,7 +2377,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     // with distance 0.5 and width 2.0 the label moves 2.0 and then -1.5, a net
                     // 0.5.
                     if (item.offset < straight / 2.0) {
-                        text2 = String.format("←" + DisplaySettings.labelFormat(), Double.valueOf(l2));
+                        text2 = String.format("←" + AppState.formatPattern(), Double.valueOf(l2));
                         double textWidth = measureTextWidth(text2, textSize2);
                         destPos.translate(0.0, textWidth);
                         if (textWidth > l2) {
@@ -2405,7 +2405,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         }
                     } else {
                         l2 = straight - l2;
-                        text2 = String.format("←" + DisplaySettings.labelFormat(), Double.valueOf(l2));
+                        text2 = String.format("←" + AppState.formatPattern(), Double.valueOf(l2));
                         double textWidth = measureTextWidth(text2, textSize2);
                         destPos.translate(0.0, textWidth);
                         if (textWidth > l2) {
@@ -2416,9 +2416,9 @@ public final class TrackDrawView extends TrackGraphViewBase {
                         destPos.translate(-this.maxX / 2.0 + 0.166, 0.0);
                     }
                 }
-                // Skips a value that rounds to 0 at DisplaySettings.precision decimals; with
+                // Skips a value that rounds to 0 at AppState.getDisplayPrecision() decimals; with
                 // precision 2, 0.004 gives round(0.4) = 0.
-                if ((int) Math.round(l2 * (int) Math.pow(10.0, DisplaySettings.precision)) == 0) {
+                if ((int) Math.round(l2 * (int) Math.pow(10.0, AppState.getDisplayPrecision())) == 0) {
                     return;
                 }
                 drawRotatedText(text2, textSize2, destPos, -1.5707963267948966);
@@ -2438,34 +2438,34 @@ public final class TrackDrawView extends TrackGraphViewBase {
             // straight-line distance between them.
             drawColoredLine(relatedPoint, position, color);
             double distance = relatedPoint.distanceTo(position);
-            String text = String.format(DisplaySettings.labelFormat(), Double.valueOf(distance));
-            if (text.equalsIgnoreCase(String.format(DisplaySettings.labelFormat(), zero))) {
+            String text = String.format(AppState.formatPattern(), Double.valueOf(distance));
+            if (text.equalsIgnoreCase(String.format(AppState.formatPattern(), zero))) {
                 return;
             }
             double textSize = 0.6 * this.maxX;
             // 进行独立切图标注时
             if (!autoFlag) {
                 // 看是否刚好在拐点
-                if (!DisplaySettings.approxEquals(item.radius, this.innerOffset)) {
+                if (!MathUtils.isEqual(item.radius, this.innerOffset)) {
                     // This applies only to lanes off the inner edge whose reference is a bend end.
                     // The direction from that end to the point is turned per end so all four ends
                     // measure the same way, then wrapped into [0, 2π). Under 30° the label also
                     // gets the chord to this lane's own bend end.
                     double toA = relatedPoint.distanceTo(this.pointA);
-                    double tolerance = DisplaySettings.tolerance;
+                    double tolerance = AppState.tolerance;
                     Point2D cp = null;
                     Point2D next;
                     int next_pt;
                     if (toA < tolerance) {
                         next = this.pointA;
                         next_pt = 0;
-                    } else if (relatedPoint.distanceTo(this.pointB) < DisplaySettings.tolerance) {
+                    } else if (relatedPoint.distanceTo(this.pointB) < AppState.tolerance) {
                         next = this.pointB;
                         next_pt = 1;
-                    } else if (relatedPoint.distanceTo(this.pointC) < DisplaySettings.tolerance) {
+                    } else if (relatedPoint.distanceTo(this.pointC) < AppState.tolerance) {
                         next = this.pointC;
                         next_pt = 2;
-                    } else if (relatedPoint.distanceTo(this.pointD) < DisplaySettings.tolerance) {
+                    } else if (relatedPoint.distanceTo(this.pointD) < AppState.tolerance) {
                         next = this.pointD;
                         next_pt = 3;
                     } else {

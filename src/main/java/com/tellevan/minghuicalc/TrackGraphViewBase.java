@@ -75,8 +75,8 @@ public abstract class TrackGraphViewBase extends View {
     public boolean autoFit = true;
     public long lastTapTime = 0; // 上次点击的时间
     public ArrayList trackItems = null;
-    public RaceEvent firstBreakLine = null;
-    public RaceEvent secondBreakLine = null;
+    public CourseLayout firstBreakLine = null;
+    public CourseLayout secondBreakLine = null;
     public int selectedIndex = -1;
     public double elapsedTime = 0;
     public boolean drawRaceItemLabel = true;
@@ -289,11 +289,11 @@ public abstract class TrackGraphViewBase extends View {
         finishLineBufferLength = length;
     }
 
-    public void setFirstBreakLineInfo(RaceEvent info) {
+    public void setFirstBreakLineInfo(CourseLayout info) {
         firstBreakLine = info;
     }
 
-    public void setSecondBreakLineInfo(RaceEvent info) {
+    public void setSecondBreakLineInfo(CourseLayout info) {
         secondBreakLine = info;
     }
 

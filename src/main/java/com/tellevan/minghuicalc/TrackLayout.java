@@ -18,8 +18,8 @@ public abstract class TrackLayout {
     public double offset;
     public Point2D startPoint;
     public Point2D endPoint;
-    public ArrayList points;
-    public ArrayList segments;
+    public ArrayList<Double> points;
+    public ArrayList<Double> segments;
 
 
     public TrackLayout(double d, double d2, double d3) {

@@ -1,7 +1,7 @@
 package com.tellevan.minghuicalc;
 
 public final class TrackMark {
-	public final TrackSegmentState style;
+	public final TrackPosition style;
 	public final double position;
 	public final String text;
 
@@ -9,7 +9,7 @@ public final class TrackMark {
 	 * Builds a mark whose position depends on style.type; types outside 0 to 5 ignore the style
 	 * offset.
 	 */
-	public TrackMark(DoubleBendTrackGraphView parent, String text, TrackSegmentState style) {
+	public TrackMark(DoubleBendTrackGraphView parent, String text, TrackPosition style) {
 		this.text = text;
 		double original_radius = parent.straightLength / 2.0 + parent.rightEdge + parent.topEdge + 0.2;
 		this.style = style.clone();
@@ -54,7 +54,7 @@ public final class TrackMark {
 		return mark.text;
 	}
 
-	public static TrackSegmentState getStyle(TrackMark mark) {
+	public static TrackPosition getStyle(TrackMark mark) {
 		return mark.style;
 	}
 

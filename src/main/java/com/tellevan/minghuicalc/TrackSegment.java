@@ -2,10 +2,10 @@ package com.tellevan.minghuicalc;
 
 public final class TrackSegment {
     public final String name;
-    public final TrackSegmentState spec;
+    public final TrackPosition spec;
     public final double endTime;
 
-    public TrackSegment(TrackDrawView view, String name, TrackSegmentState spec) {
+    public TrackSegment(TrackDrawView view, String name, TrackPosition spec) {
         this.name = name;
         double R;
         this.spec = spec.clone();
@@ -59,7 +59,7 @@ public final class TrackSegment {
         return $this.name;
     }
 
-    public static TrackSegmentState getSpec(TrackSegment $this) {
+    public static TrackPosition getSpec(TrackSegment $this) {
         return $this.spec;
     }
 

@@ -42,12 +42,12 @@ public final class TreeAdapter extends BaseAdapter {
         visibleItems.addAll(this.items);
 
         // 默认全部折叠
-        for (TreeNode treeItem : (ArrayList<TreeNode>) this.visibleItems) {
+        for (CalcResult treeItem : (ArrayList<CalcResult>) this.visibleItems) {
             treeItem.expanded = false;
 
             Iterator iterator = treeItem.getAllDescendants().iterator();
             while (iterator.hasNext()) {
-                ((TreeNode) iterator.next()).expanded = false;
+                ((CalcResult) iterator.next()).expanded = false;
             }
         }
     }
@@ -86,11 +86,11 @@ public final class TreeAdapter extends BaseAdapter {
             result = convertView;
         }
 
-        TreeNode item = (TreeNode) visibleItems.get(position);
+        CalcResult item = (CalcResult) visibleItems.get(position);
 
         holder.label.setTextColor(item.color);
 
-        TreeNode anc = item.parent;
+        CalcResult anc = item.parent;
 
         int depth = 0;
 

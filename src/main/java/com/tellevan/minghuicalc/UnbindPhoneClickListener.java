@@ -9,7 +9,7 @@ import java.util.concurrent.FutureTask;
 import org.json.JSONObject;
 
 import app.AppState;
-import app.BridgeDialogListener;
+import app.ActionHandler;
 
 public final class UnbindPhoneClickListener implements View.OnClickListener {
     public final PasswordDialog dialog;
@@ -44,7 +44,7 @@ public final class UnbindPhoneClickListener implements View.OnClickListener {
                 }
                 // The request runs on its own thread; the result is awaited here
                 FutureTask task = new FutureTask<>(
-                        new UnbindPhoneRequest(AppState.session.userName, str, AppState.getDeviceId(), str2));
+                        new UnbindPhoneRequest(AppState.userInfo.userName, str, AppState.getDeviceId(), str2));
                 new Thread(task).start();
                 try {
                     String result = (String) task.get();
@@ -53,7 +53,7 @@ public final class UnbindPhoneClickListener implements View.OnClickListener {
                     if (object.getBoolean("success")) {
                         AppState.showMessageDialog(context, "解绑手机",
                                 "解绑手机成功\n请在新手机上登陆，登陆成功后账号将自动绑定到新手机",
-                                new BridgeDialogListener(bridge, 4));
+                                new ActionHandler(bridge, 4));
                     } else {
                         String message = object.getString("message");
                         AppState.showMessageDialog(context, "修改用户密码",

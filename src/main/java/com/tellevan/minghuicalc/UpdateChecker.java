@@ -3,6 +3,7 @@ package com.tellevan.minghuicalc;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -12,15 +13,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.g_2;
+import androidx.core.content.FileProvider;
 
 import app.AppState;
-import app.TrackCalculator;
 
 import compat.NotificationAccess;
 import compat.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 
 public final class UpdateChecker {
     public static File apkFile;
@@ -59,7 +61,7 @@ public final class UpdateChecker {
                 if (str2 == null) {
                     throw new NullPointerException("permission must be non-null");
                 }
-                if (!TrackCalculator.supportsNotificationPermission() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str2)) {
+                if (android.os.Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str2)) {
                     checkPermission = new NotificationAccess(activity).notificationManager.areNotificationsEnabled() ? 0 : -1;
                 } else {
                     checkPermission = activity.checkPermission(str2, android.os.Process.myPid(), android.os.Process.myUid());
@@ -143,5 +145,44 @@ public final class UpdateChecker {
         builder.setCancelable(false);
         builder.show();
         new Thread(this.downloadTask).start();
+    }
+
+    /**
+     * The messages UpdateTask posts to the handler: 1 download progress, 2 download finished,
+     * 3 a newer version was found.
+     */
+    public final void onUpdateMessage(int what) {
+        switch (what) {
+            case 1:
+                this.progressBar.setProgress(this.progress);
+                this.statusText.setText(this.progress + "%");
+                return;
+            case 2:
+                // 安装下载的新版本
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(FileProvider.getUriForFile(this.activity,
+                        this.activity.getPackageName() + ".fileprovider", apkFile),
+                        "application/vnd.android.package-archive");
+                this.activity.startActivity(intent);
+                return;
+            case 3:
+                // An automatic check stays silent for a version refused within nextPromptDays.
+                SharedPreferences prefs = this.activity.getSharedPreferences("AutoUpdater", 0);
+                if (this.autoCheck && !this.manual
+                        && this.latestVersion.equals(prefs.getString("LastRefuseVersion", ""))
+                        && new Date().getTime() - prefs.getLong("LastRefuseTime", 0)
+                                < this.nextPromptDays * 24 * 3600 * 1000) {
+                    return;
+                }
+                new AlertDialog.Builder(this.activity)
+                        .setTitle("软件版本更新")
+                        .setMessage("有新版本 " + this.latestVersion + "\n" + this.changeLog)
+                        .setPositiveButton("立即更新", new UpdateDialogClickListener(this, 0))
+                        .setNegativeButton("以后再说", new UpdateDialogClickListener(this, 1))
+                        .setCancelable(false)
+                        .show();
+                return;
+        }
     }
 }

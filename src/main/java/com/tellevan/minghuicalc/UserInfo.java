@@ -1,10 +1,11 @@
 package com.tellevan.minghuicalc;
 
 /**
- * Defaults are index -1, empty strings, enabled true and the other flags false.
+ * Defaults are userId -1, empty strings, enabled, isTrialUser and isLicenseDue true and the other
+ * flags false. name holds the phone number (or nickname).
  */
 public final class UserInfo {
-    public int index = -1;
+    public int userId = -1;
     public String name = "";
 
     public final String getToken() {
@@ -12,12 +13,17 @@ public final class UserInfo {
     }
 
     public String token = "";
-    public String account =  "";
+    public String deviceId =  "";
     public boolean enabled = true;
     public boolean loading = false;
     public boolean selected = false;
     public boolean checked = false;
-    public String title = "";
+    public String userName = "";
+    public boolean isTrialUser = true;
+    public boolean isLicenseDue = true;
+    public boolean canCalcAllItem = false;
+    public String licenseDueTimeStr = "";
+    public boolean isVipPrice = false;
 
     public UserInfo(){
     }

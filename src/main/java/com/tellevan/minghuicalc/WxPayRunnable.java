@@ -34,7 +34,7 @@ public final class WxPayRunnable implements Runnable {
     public final void run() {
         final int intResult = this.intResult;
         final BaseResponse response = this.response;
-        final UserInfo user = AppState.user;
+        final UserInfo user = AppState.userInfo;
         // When the response is a failure, nothing is sent to WeChat. The failure is only logged
         // and shown.
         if (response.getSucdess()) {
@@ -54,7 +54,7 @@ public final class WxPayRunnable implements Runnable {
                 req.timeStamp = String.valueOf(timeStamp);
                 req.sign = signature;
 
-                BuyActivity activity2 = (BuyActivity) activity.c;
+                BuyActivity activity2 = (BuyActivity) activity.primary;
                 // Set before sendReq, so it is already in place whenever the request is accepted.
                 activity2.pendingResult = intResult;
                 // A false return means the request never reached WeChat. The wait dialog is closed
@@ -71,10 +71,10 @@ public final class WxPayRunnable implements Runnable {
                     }
                     ApiClient.getService().reportPayFailure(user.token, intResult, 0, "-100")
                             .subscribe(new ResultConsumer(12), new ResultConsumer(13));
-                    AppState.showDialog(activity2, "\u63d0\u793a", "\u652f\u4ed8\u5931\u8d25", null);
+                    AppState.showMessageDialog(activity2, "\u63d0\u793a", "\u652f\u4ed8\u5931\u8d25", null);
                 }
             } catch (JSONException e) {
-                BuyActivity activity2 = (BuyActivity) activity.c;
+                BuyActivity activity2 = (BuyActivity) activity.primary;
                 if (activity2.confirmDialog != null) {
                     try {
                         activity2.confirmDialog.hide();
@@ -82,14 +82,14 @@ public final class WxPayRunnable implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                ApiClient.getService().logClientEvent(System.currentTimeMillis(), 1, 1, "\u8c03\u7528\u5fae\u4fe1\u5728\u7ebf\u652f\u4ed8\u65f6\u53d1\u751f\u5f02\u5e38\uff1a " + e.getMessage() + "\n" + AppState.stackTraceOf(e), user.index, user.title, user.name, AppState.getDeviceId(), AppState.appVersion)
+                ApiClient.getService().logClientEvent(System.currentTimeMillis(), 1, 1, "\u8c03\u7528\u5fae\u4fe1\u5728\u7ebf\u652f\u4ed8\u65f6\u53d1\u751f\u5f02\u5e38\uff1a " + e.getMessage() + "\n" + AppState.getStackTraceString(e), user.userId, user.userName, user.name, AppState.getDeviceId(), AppState.versionName)
                         .subscribe(new ResultConsumer(14), new ResultConsumer(15));
-                AppState.showDialog(activity2, "\u652f\u4ed8\u5931\u8d25", "\u89e3\u6790\u5fae\u4fe1\u652f\u4ed8\u7b7e\u540d\u4fe1\u606f\u5931\u8d25", null);
+                AppState.showMessageDialog(activity2, "\u652f\u4ed8\u5931\u8d25", "\u89e3\u6790\u5fae\u4fe1\u652f\u4ed8\u7b7e\u540d\u4fe1\u606f\u5931\u8d25", null);
             }
         } else {
-            ApiClient.getService().logClientEvent(System.currentTimeMillis(), 1, 1, "\u670d\u52a1\u5668\u83b7\u53d6\u5fae\u4fe1\u652f\u4ed8\u7b7e\u540d\u4fe1\u606f\u5931\u8d25", user.index, user.title, user.name, AppState.getDeviceId(), AppState.appVersion)
+            ApiClient.getService().logClientEvent(System.currentTimeMillis(), 1, 1, "\u670d\u52a1\u5668\u83b7\u53d6\u5fae\u4fe1\u652f\u4ed8\u7b7e\u540d\u4fe1\u606f\u5931\u8d25", user.userId, user.userName, user.name, AppState.getDeviceId(), AppState.versionName)
                     .subscribe(new ResultConsumer(16), new ResultConsumer(17));
-            AppState.showDialog((BuyActivity) activity.c, "\u652f\u4ed8\u5931\u8d25", "\u670d\u52a1\u5668\u751f\u6210\u5fae\u4fe1\u652f\u4ed8\u7b7e\u540d\u4fe1\u606f\u5931\u8d25", null);
+            AppState.showMessageDialog((BuyActivity) activity.primary, "\u652f\u4ed8\u5931\u8d25", "\u670d\u52a1\u5668\u751f\u6210\u5fae\u4fe1\u652f\u4ed8\u7b7e\u540d\u4fe1\u606f\u5931\u8d25", null);
         }
     }
 }

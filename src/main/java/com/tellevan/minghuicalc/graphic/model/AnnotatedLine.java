@@ -14,9 +14,15 @@ public final class AnnotatedLine extends AbstractLine {
     public boolean visible;
     public final int kind;
     public boolean selected;
+    /** Decimals of the value DimensionDrawer writes when no text is set. */
+    public int decimals = 3;
 
     public final void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public final void setColor(int color) {
+        this.a = color;
     }
 
     /**

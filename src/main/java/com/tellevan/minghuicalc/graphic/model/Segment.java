@@ -2,7 +2,7 @@ package com.tellevan.minghuicalc.graphic.model;
 
 import androidx.fragment.app.o0_2;
 
-import app.DisplaySettings;
+import com.tellevan.minghuicalc.MathUtils;
 import com.tellevan.minghuicalc.Vector2;
 
 public final class Segment extends o0_2 {
@@ -29,7 +29,7 @@ public final class Segment extends o0_2 {
         direction.scale(projection);
         Point foot = this.start.plus(direction.getX(), direction.getY());
         // A foot farther than the segment length from either end lies outside the segment.
-        if(!DisplaySettings.lessOrEqual(foot.distanceTo(this.start), this.getLength()) || !DisplaySettings.lessOrEqual(foot.distanceTo(this.end), this.getLength())) {
+        if(!MathUtils.isLessOrEqual(foot.distanceTo(this.start), this.getLength()) || !MathUtils.isLessOrEqual(foot.distanceTo(this.end), this.getLength())) {
             return Math.min(point.distanceTo(this.start), point.distanceTo(this.end));
         }
 
