@@ -1,0 +1,235 @@
+package com.tellevan.minghuicalc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import databinding.DoubleBendMeasureBinding;
+import stubs.StubServer;
+
+/** Issue 8: the court, the double-bend measure, the user guide, web pages, About and the demo screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsAndPagesTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.start();
+    }
+
+    /** The first view under root that shows exactly this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view and starts the activity that the click asks for. */
+    static <T extends Activity> ActivityController<T> open(Activity from, View clicked, Class<T> type) {
+        clicked.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    static <T extends Activity> T fromMorePage(String text, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(main, withText((View) main.entries.get(3), text), type).get();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void courtIsDrawnWithItsLines() {
+        GraphViewActivity a = fromMorePage("篮球场划线图", GraphViewActivity.class);
+        assertEquals("篮球场划线图", ((TextView) a.binding.f).getText().toString());
+        BasketballCourtGraphView v = (BasketballCourtGraphView) ((LinearLayout) a.binding.c).getChildAt(0);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        // Court 15000 x 28000 mm centred on the origin, y up: pixel = centre + offset ± mm · scale.
+        // Along both side lines (x = ±7500) and the halfway line (y = 0) every sample is dark.
+        for (int mm = -13000; mm <= 13000; mm += 1000) {
+            assertTrue("side line at y " + mm, dark(b, v, 7500, mm) && dark(b, v, -7500, mm));
+            if (Math.abs(mm) <= 7000) assertTrue("halfway line at x " + mm, dark(b, v, mm, 0));
+        }
+        // Inside a half court, clear of every line and label: background.
+        assertEquals(Color.WHITE, pixel(b, v, 4000, -3000) | 0xFF000000);
+        // The dimensions are drawn in blue.
+        int blue = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                int c = b.getPixel(x, y);
+                if (Color.blue(c) > 200 && Color.red(c) < 60 && Color.green(c) < 60) blue++;
+            }
+        }
+        assertTrue("blue dimension pixels: " + blue, blue > 200);
+    }
+
+    static int pixel(Bitmap b, BaseGraphView v, double x, double y) {
+        return b.getPixel((int) Math.round(v.getWidth() / 2 + v.offsetX + x * v.scale),
+                (int) Math.round(v.getHeight() / 2 + v.offsetY - y * v.scale));
+    }
+
+    /** Black within a pixel of (x, y) mm; the lines are 3 px wide. */
+    static boolean dark(Bitmap b, BaseGraphView v, double x, double y) {
+        for (double d = -1; d <= 1; d++) {
+            int c = pixel(b, v, x + d / v.scale, y + d / v.scale);
+            if (Color.red(c) < 100 && Color.green(c) < 100 && Color.blue(c) < 100) return true;
+        }
+        return false;
+    }
+
+    static void type(DoubleBendMeasureBinding m, String... s) {
+        TextView[] f = {m.edtTrackRectWidth, m.edtDisP1ToP2, m.edtDisP3ToP1, m.edtDisP3ToP2, m.edtDisP4ToP1, m.edtDisP4ToP2};
+        for (int i = 0; i < s.length; i++) f[i].setText(s[i]);
+    }
+
+    @Test
+    public void measureGivesTheRadiiOfAKnownTrack() {
+        DoubleBendMeasureActivity a = fromMorePage("双曲率跑道测量", DoubleBendMeasureActivity.class);
+        // Track: middle radius R = 50, side radius r = 25, width W = 80 (half 40). Middle centre
+        // (0,-50), P1 = (0,0) its apex, P2 = (0,-20) on the axis. Side centre (40-25, -50+v) with
+        // (50-25)² = 15² + v², v = 20: (15,-30); the bends meet at (0,-50) + 50·(15,20)/25 = (30,-10).
+        // P3 on the middle bend: (0,-50) + 50·(0.28,0.96) = (14,-2); P4 on the side bend:
+        // (15,-30) + 25·(0.8,0.6) = (35,-15). Distances: P3–P1 √(14²+2²) = √200 = 14.142136,
+        // P3–P2 √(14²+18²) = √520 = 22.803509, P4–P1 √(35²+15²) = √1450 = 38.078866,
+        // P4–P2 √(35²+5²) = √1250 = 35.355339.
+        type(a.binding, "80", "20", "14.142136", "22.803509", "38.078866", "35.355339");
+        assertEquals("50.000", a.binding.tvTrackMidRadius.getText().toString());
+        assertEquals("25.000", a.binding.tvTrackSideRadius.getText().toString());
+        assertEquals("", a.binding.tvTips.getText().toString());
+        assertTrue(a.binding.measureGraphView.secondBendEnabled);
+    }
+
+    @Test
+    public void measureRejectsBadInputClearsAndKeepsInputs() {
+        ActivityController<DoubleBendMeasureActivity> c = Robolectric.buildActivity(DoubleBendMeasureActivity.class).setup();
+        DoubleBendMeasureBinding m = c.get().binding;
+        type(m, "80", "81");
+        assertEquals("P1到P2的距离不能大于80米", m.tvTips.getText().toString());
+        // P3–P1 12, P3–P2 16, P1–P2 20: 144 + 256 = 400 < 400.1, a right angle at P3, refused.
+        type(m, "80", "20", "12", "16");
+        assertEquals("P3与P1及P2的距离不正确，请检查并更正", m.tvTips.getText().toString());
+        assertEquals("", m.tvTrackMidRadius.getText().toString());
+
+        c.pause().stop().destroy();
+        c = Robolectric.buildActivity(DoubleBendMeasureActivity.class).setup();
+        m = c.get().binding;
+        assertEquals("16", m.edtDisP3ToP2.getText().toString());
+        assertEquals("P3与P1及P2的距离不正确，请检查并更正", m.tvTips.getText().toString());
+
+        c.get().findViewById(R.id.btnClear).performClick();
+        assertEquals("", m.edtTrackRectWidth.getText().toString() + m.edtDisP1ToP2.getText() + m.edtDisP3ToP2.getText());
+        assertEquals("请输入矩形宽度参数", m.tvTips.getText().toString());
+    }
+
+    @Test
+    public void userGuideLoadsItsAsset() throws Exception {
+        String url = "file:///android_asset/UserGuide.html";
+        WebPageActivity page = fromMorePage("使用说明", WebPageActivity.class);
+        assertEquals("使用说明", page.titleView.getText().toString());
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+        assertEquals(url, shadowOf((WebView) guide.findViewById(R.id.wvUserGuide)).getLastLoadedUrl());
+        try (InputStream in = guide.getAssets().open("UserGuide.html")) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("双弯道测量") && html.contains("篮球场划线图"));
+        }
+    }
+
+    @Test
+    public void policyLinkOpensTheWebPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<WebPageActivity> c = open(login, login.findViewById(R.id.tvUserProtocol), WebPageActivity.class);
+        WebPageActivity page = c.get();
+        assertEquals("用户协议", page.titleView.getText().toString());
+        assertEquals("https://www.calcserver.example/policy/user_agreement.html", shadowOf(page.webView).getLastLoadedUrl());
+        // No canZoom / canRotate extras: no zoom, no rotate button.
+        assertEquals(View.GONE, page.findViewById(R.id.btnRotate).getVisibility());
+        assertTrue(!page.webView.getSettings().getBuiltInZoomControls());
+        page.findViewById(R.id.btnBack).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        Intent both = new Intent(c.getIntent()).putExtra("canZoom", true).putExtra("canRotate", true);
+        page = Robolectric.buildActivity(WebPageActivity.class, both).setup().get();
+        assertTrue(page.webView.getSettings().supportZoom() && page.webView.getSettings().getBuiltInZoomControls());
+        page.findViewById(R.id.btnRotate).performClick();
+        assertEquals(90f, page.webView.getRotation(), 0f);
+    }
+
+    @Test
+    public void otherPolicyLinksNameTheirPages() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new UserAgreementSpan(login).onClick(null);
+        new PrivacyPolicySpan(login).onClick(null);
+        BuyActivity buy = Robolectric.buildActivity(BuyActivity.class).get();
+        new JsBridge(buy).showUserAgreement();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.tvPrivacyPolicy).performClick();
+        for (Activity from : new Activity[] {login, login, buy, register}) {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            assertEquals(WebPageActivity.class.getName(), i.getComponent().getClassName());
+            String title = i.getStringExtra("title");
+            assertTrue(title, i.getStringExtra("url").endsWith(title.contains("隐私")
+                    ? "/policy/privacy_policy.html" : "/policy/user_agreement.html"));
+        }
+    }
+
+    @Test
+    public void aboutShowsVersionAndLinks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingsActivity settings = open(main, withText((View) main.entries.get(3), "设置"), SettingsActivity.class).get();
+        AboutActivity about = open(settings, withText(settings.getWindow().getDecorView(), "关于"), AboutActivity.class).get();
+        // The manifest's versionName is 1.0.0.
+        assertEquals("版本号 1.0.0", about.binding.tvVersion.getText().toString());
+        assertTrue(about.binding.tvICPFilingNo.getText().toString().startsWith("ICP备案号"));
+        WebPageActivity page = open(about, about.findViewById(R.id.YinSi), WebPageActivity.class).get();
+        assertEquals("https://www.vendor.example/policy/privacy_policy.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        // The stand-in's release is the app's own version: the check button says so.
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) withText(about.getWindow().getDecorView(), "检测更新").getParent()).performClick();
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+        }
+        assertEquals("已经是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, about.binding.tvFoundNewVersion.getVisibility());
+    }
+
+    @Test
+    public void demoScreensOpen() {
+        MainActivity2 second = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        assertNotNull(second.findViewById(R.id.mainLayout));
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        assertNotNull(demo.findViewById(R.id.buttonSignIn));
+    }
+}
