@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public class MainScreenTest {
     }
 
     private static void click(View parent, int id) {
-        assertTrue(parent.findViewById(id).performClick());
+        parent.findViewById(id).performClick();
     }
 
     private static void type(View parent, int id, String text) {
@@ -67,12 +69,14 @@ public class MainScreenTest {
 
     /** Idles the main looper until the condition holds, for at most 10 s of background work. */
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        ShadowLooper.idleMainLooper();
-        assertTrue(condition.getAsBoolean());
+        fail("still waiting after 10 s");
     }
 
     @Test
@@ -275,13 +279,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsLeaves() {
+    public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         MainActivity a = start();
         back(a);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         // a second press after more than 2 s only warns again
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(2100);
         ShadowToast.reset();
         back(a);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

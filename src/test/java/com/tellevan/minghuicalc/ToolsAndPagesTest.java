@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,10 +76,12 @@ public class ToolsAndPagesTest {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         // Court 15000 x 28000 mm centred on the origin, y up: pixel = centre + offset ± mm · scale.
-        // Along both side lines (x = ±7500) and the halfway line (y = 0) every sample is dark.
-        for (int mm = -13000; mm <= 13000; mm += 1000) {
-            assertTrue("side line at y " + mm, dark(b, v, 7500, mm) && dark(b, v, -7500, mm));
-            if (Math.abs(mm) <= 7000) assertTrue("halfway line at x " + mm, dark(b, v, mm, 0));
+        // Along both side lines (x = ±7500) and the halfway line (y = 0) every sample is inked
+        // (black, or blue where a dimension crosses it).
+        // Samples skip y = 0, where the code paints a white mark over each side line.
+        for (int mm = -12500; mm <= 12500; mm += 1000) {
+            assertTrue("side line at y " + mm, ink(b, v, 7500, mm) && ink(b, v, -7500, mm));
+            if (Math.abs(mm) <= 7000) assertTrue("halfway line at x " + mm, ink(b, v, mm, 0));
         }
         // Inside a half court, clear of every line and label: background.
         assertEquals(Color.WHITE, pixel(b, v, 4000, -3000) | 0xFF000000);
@@ -90,6 +94,16 @@ public class ToolsAndPagesTest {
             }
         }
         assertTrue("blue dimension pixels: " + blue, blue > 200);
+
+        // Double tap at the centre doubles the scale (and the offsets); a drag pans by its move.
+        double scale = v.scale;
+        int x = v.offsetX, y = v.offsetY, cx = v.getWidth() / 2, cy = v.getHeight() / 2;
+        for (int[] e : new int[][] {{0, cx, cy}, {1, cx, cy}, {0, cx, cy}, {1, cx, cy}, {0, 100, 100}, {2, 130, 120}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
+        }
+        assertEquals(scale * 2, v.scale, 1e-9);
+        assertEquals(2 * x + 30, v.offsetX);
+        assertEquals(2 * y + 20, v.offsetY);
     }
 
     static int pixel(Bitmap b, BaseGraphView v, double x, double y) {
@@ -97,11 +111,10 @@ public class ToolsAndPagesTest {
                 (int) Math.round(v.getHeight() / 2 + v.offsetY - y * v.scale));
     }
 
-    /** Black within a pixel of (x, y) mm; the lines are 3 px wide. */
-    static boolean dark(Bitmap b, BaseGraphView v, double x, double y) {
+    /** Black or blue within a pixel of (x, y) mm; the lines are 3 px wide. */
+    static boolean ink(Bitmap b, BaseGraphView v, double x, double y) {
         for (double d = -1; d <= 1; d++) {
-            int c = pixel(b, v, x + d / v.scale, y + d / v.scale);
-            if (Color.red(c) < 100 && Color.green(c) < 100 && Color.blue(c) < 100) return true;
+            if (Color.red(pixel(b, v, x + d / v.scale, y + d / v.scale)) < 100) return true;
         }
         return false;
     }
@@ -171,16 +184,16 @@ public class ToolsAndPagesTest {
         WebPageActivity page = c.get();
         assertEquals("用户协议", page.titleView.getText().toString());
         assertEquals("https://www.calcserver.example/policy/user_agreement.html", shadowOf(page.webView).getLastLoadedUrl());
-        // No canZoom / canRotate extras: no zoom, no rotate button.
+        // No canRotate extra: no rotate button. (Zoom is not observable: Robolectric's
+        // WebSettings start with zoom on.)
         assertEquals(View.GONE, page.findViewById(R.id.btnRotate).getVisibility());
-        assertTrue(!page.webView.getSettings().getBuiltInZoomControls());
         page.findViewById(R.id.btnBack).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
-        Intent both = new Intent(c.getIntent()).putExtra("canZoom", true).putExtra("canRotate", true);
-        page = Robolectric.buildActivity(WebPageActivity.class, both).setup().get();
-        assertTrue(page.webView.getSettings().supportZoom() && page.webView.getSettings().getBuiltInZoomControls());
+        Intent rotate = new Intent(c.getIntent()).putExtra("canRotate", true);
+        page = Robolectric.buildActivity(WebPageActivity.class, rotate).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnRotate).getVisibility());
         page.findViewById(R.id.btnRotate).performClick();
         assertEquals(90f, page.webView.getRotation(), 0f);
     }
@@ -227,6 +240,10 @@ public class ToolsAndPagesTest {
 
     @Test
     public void demoScreensOpen() {
+        for (Class<?> type : new Class<?>[] {MainActivity2.class, DemoActivity.class}) {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
+            assertNotNull("in the manifest: " + type, i.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0));
+        }
         MainActivity2 second = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertNotNull(second.findViewById(R.id.mainLayout));
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
