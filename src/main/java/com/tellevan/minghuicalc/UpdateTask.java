@@ -111,7 +111,7 @@ public final class UpdateTask implements Runnable {
                     int i = 0;
                     while (!this.checker.cancelled) {
                         int read2 = inputStream.read(bArr2);
-                        i += read2;
+                        i += Math.max(read2, 0); // the end of the stream (-1) adds nothing
                         this.checker.progress = (int) ((((float) i) / ((float) contentLength)) * 100.0f);
                         this.checker.handler.sendEmptyMessage(1);
                         if (read2 <= 0) {

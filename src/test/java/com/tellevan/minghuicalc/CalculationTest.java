@@ -2,6 +2,7 @@ package com.tellevan.minghuicalc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,13 +59,17 @@ public class CalculationTest {
     @Test
     public void standardTrackShowsTheGrantedItemsMarks() {
         StubServer.grantItems(5, 6); // 400 m, 4x100 m
+        long reports = usageReports();
         MainActivity main = calculate(STANDARD_400);
         assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
+        assertNull(main.dialog); // the wait dialog is gone
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals(8, node(main, "400米(全程分道)").children.size());
         assertEquals("4x100米 起跑点", text(node(main, "4x100米 (全程分道)", "4x100米 起跑点")));
         assertEquals("100米 (全程分道) - 无计算权限", text(node(main, "100米 (全程分道)")));
         assertEquals(View.GONE, main.emptyHintText.getVisibility());
+        // the granted calculation (CalcId > 0) is reported as done
+        assertTrue(waitFor(() -> usageReports() == reports + 1));
     }
 
     @Test
@@ -195,6 +203,17 @@ public class CalculationTest {
             marks.add(text((CalcResult) child));
         }
         return marks;
+    }
+
+    /** calc_report calls the stand-in has logged as successful. */
+    static long usageReports() {
+        try {
+            File log = new File(System.getProperty("stubs.log", "target/stub-server.log"));
+            return !log.exists() ? 0 : Files.readAllLines(log.toPath()).stream()
+                    .filter(l -> l.contains(" calc_report {") && l.contains("success=true")).count();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Row i of the result list as the list view draws it. */

@@ -213,9 +213,15 @@ public class MainScreenTest {
         click(p, R.id.rbHasRoadSide);
         type(p, R.id.edtLaneWidth, "1.22");
         type(p, R.id.edtLaneCount, "8");
+        type(p, R.id.edtStraightExtentLength, "0");
+        type(p, R.id.edtFinishLineOffsetDis, "0");
+        click(p, R.id.rbFinishOffsetForward);
+        click(p, R.id.rbRearEdgeDis10);
+        click(p, R.id.rbPoolIsNone);
         click(p, R.id.btnCalculate);
         // the stand-in refuses a licence: "以后再说" computes the free items
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "以后再说".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(() -> !a.resultItems.isEmpty());
         View tipData = page(a, 1).findViewById(R.id.llDiffParamsTip);
@@ -228,8 +234,11 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, tipGraph.getVisibility());
         type(p, R.id.edtLaneCount, "8");
         assertEquals(View.GONE, tipData.getVisibility());
-        click(p, R.id.rbNoRoadSide);
+        click(p, R.id.rbDoubleBendTrack);
         assertEquals(View.VISIBLE, tipGraph.getVisibility());
+        click(p, R.id.rbStandardTrack);
+        assertEquals(View.GONE, tipGraph.getVisibility());
+        click(p, R.id.rbDoubleBendTrack);
 
         click(p, R.id.btnClear);
         assertEquals(View.GONE, tipData.getVisibility());

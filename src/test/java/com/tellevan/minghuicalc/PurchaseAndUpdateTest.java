@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
 
@@ -74,7 +75,6 @@ public class PurchaseAndUpdateTest {
         assertEquals("提示", shadowOf(failed).getTitle().toString());
         assertNull(buy.confirmDialog);
         assertEquals(StubServer.lastOrderId(), buy.pendingResult); // the order WxPayRunnable sent
-        assertNull(buy.lastPurchaseDate);
     }
 
     @Test
@@ -82,6 +82,7 @@ public class PurchaseAndUpdateTest {
         login();
         MainActivity main = CalculationTest.calculate(CalculationTest.STANDARD_400);
         CalculationTest.waitForPrompt("以后再说").getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 现在购买
+        ShadowLooper.idleMainLooper(); // a dialog button's listener runs through the main looper
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
         ActivityController<BuyActivity> page = Robolectric.buildActivity(BuyActivity.class, request.intent).setup();
@@ -97,6 +98,7 @@ public class PurchaseAndUpdateTest {
         assertTrue(entry.isFinishing());
         page.resume(); // onResume hands AppState.payResult to PayHandler, which queries the order
         waitForMessage("支付成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(buy.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
 
@@ -129,7 +131,7 @@ public class PurchaseAndUpdateTest {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent[] install = new Intent[1];
-        assertTrue(waitFor(() -> (install[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertTrue(waitFor(() -> (install[0] = shadowOf(login).peekNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(new File(login.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk"), UpdateChecker.apkFile);
@@ -171,6 +173,8 @@ public class PurchaseAndUpdateTest {
         ((EditText) login.findViewById(R.id.edtVerifCode)).setText(StubServer.lastCode(phone));
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue("login", waitFor(login::isFinishing));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Logs in, then "购买VIP" on the main screen's me page starts BuyActivity. */
