@@ -177,6 +177,8 @@ public abstract class TrackGraphViewBase extends View {
         // getAction() is compared unmasked. A second finger's POINTER_DOWN never equals
         // ACTION_DOWN, so a late second finger is picked up in the two-finger MOVE branch below.
         if (evt.getAction() == MotionEvent.ACTION_DOWN) { // 手指第一次接触屏幕
+            // Keeps the page swiping of the enclosing MainViewPager from taking pan and pinch moves.
+            getParent().requestDisallowInterceptTouchEvent(true);
             dragEnabled = true;
             touchX = evt.getX();
             touchY = evt.getY();

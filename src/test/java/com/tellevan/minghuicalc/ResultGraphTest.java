@@ -238,14 +238,20 @@ public class ResultGraphTest {
             form.findViewById(R.id.rbFinishOffsetBackward).performClick();
         }
         form.findViewById(R.id.btnCalculate).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        Button later = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("以后再说", later.getText().toString());
+        // A progress dialog shows first; the refusal offers "现在购买" and "以后再说".
+        waitFor(() -> later() != null);
+        Button later = later();
         later.performClick();
         waitFor(() -> a.trackGraphView.getTrackItems().size() == 3);
         ((View) a.findViewById(R.id.menuImgCalcResultGraph).getParent()).performClick();
         idle();
         return c;
+    }
+
+    private static Button later() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        Button b = d != null && d.isShowing() ? d.getButton(DialogInterface.BUTTON_NEGATIVE) : null;
+        return b != null && b.getText().toString().equals("以后再说") ? b : null;
     }
 
     private static void type(View form, int id, String text) {
