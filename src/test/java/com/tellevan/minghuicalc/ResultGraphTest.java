@@ -2,7 +2,6 @@ package com.tellevan.minghuicalc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,8 @@ import stubs.StubServer;
  * The result graph after a calculation. The stand-in refuses a licence, so "以后再说" computes the
  * free items 100, 200 and 400 m. Tracks: 400 m, eight 1.22 m lanes, road side 0.3 m; standard
  * radius 36.5 m, so the straight is (400 - 2π(36.5 + 0.3)) / 2 = 84.389 m; double bend 40.022 /
- * 27.082 m, rectangle width 69.739 m. Model origin is the field centre, y up; the finish A is the
+ * 27.082 m, rectangle width 69.739 m: θ = atan(√(12.94² - 7.7875²) / 7.7875) = 53°, a bend on the
+ * measuring line 2θ·27.382 + (π - 2θ)·40.322 = 102.736 m, straight 200 - 102.736 = 97.264 m. Model origin is the field centre, y up; the finish A is the
  * inner edge at the top of the right straight: (36.5, 84.389 / 2) and (69.739 / 2, 97.264 / 2).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,23 +147,27 @@ public class ResultGraphTest {
         double fit = g.getScale();
         int fitY = g.getOffsetY();
         assertTrue(fit > 0);
-        doubleTap(g, g.getWidth() / 2f, g.getHeight() / 2f);
+        doubleTap(g, 540, 700);
         assertEquals(2 * fit, g.getScale(), 1e-12);
         // Pinch: the fingers move from 100 px to 150 px apart, the scale grows by 150 / 100.
-        long t = SystemClock.uptimeMillis();
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 500, 0));
-        g.dispatchTouchEvent(two(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
-        g.dispatchTouchEvent(two(t, MotionEvent.ACTION_MOVE, 100));
-        g.dispatchTouchEvent(two(t, MotionEvent.ACTION_MOVE, 150));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 500, 0));
+        touch(g, MotionEvent.ACTION_DOWN, 490, 700);
+        touch(g, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 490, 700, 590, 700);
+        touch(g, MotionEvent.ACTION_MOVE, 490, 700, 590, 700);
+        touch(g, MotionEvent.ACTION_MOVE, 465, 700, 615, 700);
+        touch(g, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 465, 700, 615, 700);
+        touch(g, MotionEvent.ACTION_UP, 465, 700);
         assertEquals(3 * fit, g.getScale(), 1e-9);
-        // A one-finger drag pans by its movement (a touch within 300 ms would count as a double tap).
+        // A sideways one-finger drag pans the graph; the page stays (a touch within 300 ms would
+        // count as a double tap).
         Thread.sleep(350);
         int x0 = g.getOffsetX();
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_DOWN, 300, 300, 0));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_MOVE, 340, 300, 0));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 1020, MotionEvent.ACTION_UP, 340, 300, 0));
-        assertEquals(x0 + 40, g.getOffsetX());
+        touch(g, MotionEvent.ACTION_DOWN, 700, 700);
+        for (int x = 660; x >= 300; x -= 40) {
+            touch(g, MotionEvent.ACTION_MOVE, x, 700);
+        }
+        touch(g, MotionEvent.ACTION_UP, 300, 700);
+        assertEquals(x0 - 400, g.getOffsetX());
+        assertEquals(2, a.viewPager.getCurrentItem());
 
         bar(a).findViewById(R.id.btnFitAll).performClick();
         assertEquals(fit, g.getScale(), 0);
@@ -274,24 +278,29 @@ public class ResultGraphTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void doubleTap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
+    private static void doubleTap(TrackGraphViewBase g, float x, float y) {
         for (int i = 0; i < 2; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            touch(g, MotionEvent.ACTION_DOWN, x, y);
+            touch(g, MotionEvent.ACTION_UP, x, y);
         }
     }
 
-    /** Two fingers on a horizontal line through (400, 500), `gap` px apart. */
-    private static MotionEvent two(long t, int action, float gap) {
-        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] xy = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        for (int i = 0; i < 2; i++) {
+    /** A touch on the graph (xy: one or two pointers, in the graph's pixels), sent through the window. */
+    private static void touch(TrackGraphViewBase g, int action, float... xy) {
+        int[] at = new int[2];
+        g.getLocationInWindow(at);
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            p[i] = new MotionEvent.PointerProperties();
             p[i].id = i;
-            xy[i].x = 400 + (i == 0 ? -gap / 2 : gap / 2);
-            xy[i].y = 500;
+            c[i] = new MotionEvent.PointerCoords();
+            c[i].x = at[0] + xy[2 * i];
+            c[i].y = at[1] + xy[2 * i + 1];
         }
-        return MotionEvent.obtain(t, t, action, 2, p, xy, 0, 0, 1, 1, 0, 0, 0, 0);
+        long t = SystemClock.uptimeMillis();
+        g.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     // ---- reading the drawing ----
