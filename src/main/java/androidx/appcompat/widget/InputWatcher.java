@@ -4,17 +4,20 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.tellevan.minghuicalc.DoubleBendMeasureActivity;
+import com.tellevan.minghuicalc.PasswordDialog;
 
 /**
- * Text watcher on the double-bend measure inputs: each edit recalculates and redraws.
+ * Text watcher, kind selects the work after each edit: 1 on the double-bend measure inputs
+ * recalculates and redraws; 2 on PasswordDialog's password input enables OK only while the text
+ * is not blank, as the dialog's constructor sets it at start.
  */
 public final class InputWatcher implements TextWatcher {
     public final int kind;
-    public final DoubleBendMeasureActivity activity;
+    public final Object target;
 
-    public InputWatcher(DoubleBendMeasureActivity activity, int kind) {
+    public InputWatcher(Object target, int kind) {
         this.kind = kind;
-        this.activity = activity;
+        this.target = target;
     }
 
     @Override
@@ -27,6 +30,11 @@ public final class InputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
+        if (kind == 2) {
+            ((PasswordDialog) target).okButton.setEnabled(!s.toString().trim().isEmpty());
+            return;
+        }
+        DoubleBendMeasureActivity activity = (DoubleBendMeasureActivity) target;
         activity.calculate();
         activity.updateGraph();
     }

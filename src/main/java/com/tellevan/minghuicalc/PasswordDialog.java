@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.w2_2;
+import androidx.appcompat.widget.InputWatcher;
 
 /**
  * Password prompt. setOnOkListener stores the handler in okListener, which stays null until then.
@@ -27,7 +27,7 @@ public final class PasswordDialog extends Dialog {
         Button cancelButton = view.findViewById(R.id.btnCancel);
 
         // 监听密码输入框内容变化
-        passwordInput.addTextChangedListener(new w2_2(this, 2));
+        passwordInput.addTextChangedListener(new InputWatcher(this, 2));
 
         okButton.setOnClickListener(new UnbindPhoneClickListener(this));
         cancelButton.setOnClickListener(new DismissClickListener(this));

@@ -3,7 +3,6 @@ package com.tellevan.minghuicalc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -431,6 +430,5 @@ public class AccountJobsTest {
         ChangePasswordActivity cp = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         click(cp, R.id.btnOk);
         assertEquals("原密码不能为空, 请输入原密码", message());
-        assertNotNull(cp);
     }
 }
