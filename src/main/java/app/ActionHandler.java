@@ -431,6 +431,7 @@ public final class ActionHandler
         .edit()
         .remove("Username")
         .remove("Password")
+        .remove("AutoLoginToken")
         .commit();
 
         ((CancelAccountActivity) target)

@@ -583,9 +583,9 @@ public final class TrackDrawView extends TrackGraphViewBase {
         // The round pit is drawn between the apron and the track band, so the track band painted
         // next covers its overlap with the lanes.
         if (hasSteeplechase && this.segmentCount == 3) {
-            Point2D dotLocation = this.bottomCenter.offset(0.0, -this.wallOffset);
-            drawDot(dotLocation, this.trackWidth + this.kerbWidth + this.topEdge, this.blushColor);
-            drawDot(dotLocation, this.trackWidth + this.kerbWidth, this.pinkColor);
+            Point2D dotLocation = this.bottomCenter.offset(0.0, -this.trackWidth);
+            drawDot(dotLocation, this.sideMargin + this.kerbWidth + this.topEdge, this.blushColor);
+            drawDot(dotLocation, this.sideMargin + this.kerbWidth, this.pinkColor);
         }
         fillSegmentBand(this.rightEdge, this.pinkColor, true, this.startOffset);
         fillSegmentBand(0.0 - this.startOffset, this.blushColor, false, 0.0);
@@ -859,9 +859,9 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     basePaint.setStrokeWidth(originalStrokeWidth);
                 }
             } else if (pitType == 2) {
-                double pitRadius = this.trackWidth;
+                double pitRadius = this.sideMargin;
                 double curbDist2 = this.lineThickness;
-                double pitDistance = this.wallOffset;
+                double pitDistance = this.trackWidth;
                 double openAngle = 1.5707963267948966 - MathUtils.lawOfCosines(this.innerOffset, pitDistance, pitRadius);
                 MathUtils.lawOfCosines(pitRadius, pitDistance, this.innerOffset);
                 Point2D pitCenter = this.bottomCenter.offset(0.0, pitDistance);
@@ -879,12 +879,12 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 Point2D outerPoint = pitCenter.offset(0.0, innerY - this.kerbWidth);
                 // These are the angles at which the bar and cover edges cross the pit circle. Each
                 // Math.asin needs its argument within [-1, 1], so barrierWidth + 0.127 +
-                // lineThickness must not exceed trackWidth, or the angle is NaN.
-                double barrierStartAngle = Math.asin(this.barrierWidth / this.trackWidth);
-                double barrierEndAngle = Math.asin((this.barrierWidth + 0.127) / this.trackWidth);
-                double capStartAngle = Math.asin(this.barrierWidth / (this.trackWidth + this.kerbWidth));
-                Math.asin((this.barrierWidth + this.lineThickness) / this.trackWidth);
-                double capEndAngle = Math.asin((this.barrierWidth + 0.127 + this.lineThickness) / this.trackWidth);
+                // lineThickness must not exceed sideMargin, or the angle is NaN.
+                double barrierStartAngle = Math.asin(this.barrierWidth / this.sideMargin);
+                double barrierEndAngle = Math.asin((this.barrierWidth + 0.127) / this.sideMargin);
+                double capStartAngle = Math.asin(this.barrierWidth / (this.sideMargin + this.kerbWidth));
+                Math.asin((this.barrierWidth + this.lineThickness) / this.sideMargin);
+                double capEndAngle = Math.asin((this.barrierWidth + 0.127 + this.lineThickness) / this.sideMargin);
                 Point2D arcStartPoint = innerPoint.rotatedCopy(barrierEndAngle, pitCenter);
                 Point2D arcEndPoint = innerPoint.rotatedCopy(capEndAngle, pitCenter);
                 Point2D barrierInner = innerPoint.rotatedCopy(barrierStartAngle, pitCenter);
@@ -917,13 +917,13 @@ public final class TrackDrawView extends TrackGraphViewBase {
 
                 Path barAndCapClip = new Path();
                 barAndCapClip.addCircle((float) (pitCenter.getXCoord() * 1000.0), (float) androidx.activity.e_2.D(pitCenter, -1.0, 1000.0),
-                        (float) ((this.trackWidth + this.kerbWidth) * 1000.0), Path.Direction.CCW);
-                // Only the ring between radius trackWidth and trackWidth + kerbWidth around the
+                        (float) ((this.sideMargin + this.kerbWidth) * 1000.0), Path.Direction.CCW);
+                // Only the ring between radius sideMargin and sideMargin + kerbWidth around the
                 // pit centre is kept.
                 path.op(barAndCapClip, Path.Op.INTERSECT);
                 Path skipWallRegion = new Path();
                 skipWallRegion.addCircle((float) (pitCenter.getXCoord() * 1000.0), (float) androidx.activity.e_2.D(pitCenter, -1.0, 1000.0),
-                        (float) (this.trackWidth * 1000.0), Path.Direction.CCW);
+                        (float) (this.sideMargin * 1000.0), Path.Direction.CCW);
                 path.op(skipWallRegion, Path.Op.DIFFERENCE);
                 int originalPatternColor = this.paint.getColor();
                 int originalPatternAlpha = this.paint.getAlpha();
@@ -992,7 +992,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     HAlign center = HAlign.CENTER;
                     labelDrawer8.setAlign(center);
                     labelDrawer8.draw(this.canvas);
-                    double labelHeight = this.wallOffset;
+                    double labelHeight = this.trackWidth;
                     Point2D labelSide1 = innerPoint.clone();
                     Point2D labelSide2 = barrierInner.clone();
                     Point2D inLabel1 = new Point2D(labelSide1.getXCoord(), labelSide1.getYCoord() + labelHeight);
@@ -1009,7 +1009,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     RotatedText labelDrawer9 = new RotatedText(text9, labelSideText, 3.0, -16776961);
                     labelDrawer9.setAlign(center);
                     labelDrawer9.draw(this.canvas);
-                    Point2D radiusEnd = pitCenter.offset(this.trackWidth, 0.0);
+                    Point2D radiusEnd = pitCenter.offset(this.sideMargin, 0.0);
                     radiusEnd.rotateAround(-(openAngle + 0.2617993877991494), pitCenter);
                     drawArrowHead(pitCenter, radiusEnd);
                     drawPoint(pitCenter);
@@ -1029,9 +1029,9 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 // Pit with straight sides: four vertical line pairs from the bend centre level
                 // down to the pit centre, and four concentric half circles. Each pair is one line
                 // width apart, covering the inner edge and the kerb.
-                double pitRadius = this.trackWidth;
+                double pitRadius = this.sideMargin;
                 double curbDist3 = this.lineThickness;
-                double pitDistance = this.wallOffset;
+                double pitDistance = this.trackWidth;
                 double pitDepth = -pitDistance;
                 Point2D pitCenter = this.bottomCenter.offset(0.0, pitDepth);
                 PathEffect originalEffect4 = this.paint.getPathEffect();
@@ -1054,11 +1054,11 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 basePaint.setPathEffect(originalEffect4);
                 Point2D innerPoint = pitCenter.offset(0.0, leftX);
                 Point2D outerPoint = pitCenter.offset(0.0, leftX - this.kerbWidth);
-                double barrierStartAngle2 = Math.asin(this.barrierWidth / this.trackWidth);
-                double barrierEndAngle2 = Math.asin((this.barrierWidth + 0.127) / this.trackWidth);
-                double capStartAngle2 = Math.asin(this.barrierWidth / (this.trackWidth + this.kerbWidth));
-                Math.asin((this.barrierWidth + this.lineThickness) / this.trackWidth);
-                double capEndAngle2 = Math.asin((this.barrierWidth + 0.127 + this.lineThickness) / this.trackWidth);
+                double barrierStartAngle2 = Math.asin(this.barrierWidth / this.sideMargin);
+                double barrierEndAngle2 = Math.asin((this.barrierWidth + 0.127) / this.sideMargin);
+                double capStartAngle2 = Math.asin(this.barrierWidth / (this.sideMargin + this.kerbWidth));
+                Math.asin((this.barrierWidth + this.lineThickness) / this.sideMargin);
+                double capEndAngle2 = Math.asin((this.barrierWidth + 0.127 + this.lineThickness) / this.sideMargin);
                 Point2D arcStartPoint4 = innerPoint.rotatedCopy(barrierEndAngle2, pitCenter);
                 Point2D arcEndPoint5 = innerPoint.rotatedCopy(capEndAngle2, pitCenter);
                 Point2D barrierInner = innerPoint.rotatedCopy(barrierStartAngle2, pitCenter);
@@ -1088,11 +1088,11 @@ public final class TrackDrawView extends TrackGraphViewBase {
 
                 Path capClip2 = new Path();
                 capClip2.addCircle((float) (pitCenter.getXCoord() * 1000.0), (float) androidx.activity.e_2.D(pitCenter, -1.0, 1000.0),
-                        (float) ((this.trackWidth + this.kerbWidth) * 1000.0), Path.Direction.CCW);
+                        (float) ((this.sideMargin + this.kerbWidth) * 1000.0), Path.Direction.CCW);
                 startLidPath.op(capClip2, Path.Op.INTERSECT);
                 Path startLidClip = new Path();
                 startLidClip.addCircle((float) (pitCenter.getXCoord() * 1000.0), (float) androidx.activity.e_2.D(pitCenter, -1.0, 1000.0),
-                        (float) (this.trackWidth * 1000.0), Path.Direction.CCW);
+                        (float) (this.sideMargin * 1000.0), Path.Direction.CCW);
                 startLidPath.op(startLidClip, Path.Op.DIFFERENCE);
                 int originalPatternColor1 = this.paint.getColor();
                 int originalPatternAlpha1 = this.paint.getAlpha();
@@ -1153,7 +1153,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     HAlign center = HAlign.CENTER;
                     labelDrawer11.setAlign(center);
                     labelDrawer11.draw(this.canvas);
-                    double labelHeight2 = this.wallOffset + 6.0;
+                    double labelHeight2 = this.trackWidth + 6.0;
                     Point2D labelSide12 = innerPoint.clone();
                     Point2D labelSide22 = barrierInner.clone();
                     Point2D inLabel12 = new Point2D(labelSide12.getXCoord(), labelSide12.getYCoord() + labelHeight2);
@@ -1170,7 +1170,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     RotatedText labelDrawer12 = new RotatedText(text12, labelSideText2, 3.0, -16776961);
                     labelDrawer12.setAlign(center);
                     labelDrawer12.draw(this.canvas);
-                    Point2D radiusEnd = pitCenter.offset(0.0, this.trackWidth);
+                    Point2D radiusEnd = pitCenter.offset(0.0, this.sideMargin);
                     radiusEnd.rotateAround(4.1887902047863905, pitCenter);
                     drawArrowHead(pitCenter, radiusEnd);
                     drawPoint(pitCenter);

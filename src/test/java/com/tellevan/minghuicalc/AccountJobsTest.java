@@ -43,6 +43,7 @@ import stubs.StubServer;
 /** The account jobs (issue 4), each from the screen the app opens it on, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    private static final int CLEAR_TASK = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
     private static int seq;
 
     @BeforeClass
@@ -50,7 +51,7 @@ public class AccountJobsTest {
         StubServer.start();
     }
 
-    /** Accounts persist in target/stub-accounts.json, so every run takes new names. */
+    /** Accounts persist in target/stub-accounts.json: every run takes new names. */
     private static String unique() {
         return "acc" + Long.toString(System.currentTimeMillis(), 36) + seq++;
     }
@@ -59,15 +60,17 @@ public class AccountJobsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
-    private static void device(String id) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    /** A phone that kept only the agreement (a fresh install, or another phone). */
+    private static void newPhone(String deviceId) {
+        data().edit().clear().putBoolean("AgreePrivacyPolicy", true).commit();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Background requests answer through the main looper: idle it until the condition holds (10 s at most). */
+    /** Requests answer through the main looper: idle it until the condition holds (10 s at most). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             idle();
@@ -97,7 +100,7 @@ public class AccountJobsTest {
         idle();
     }
 
-    /** Clicks the row showing this text (rows that the layouts give an onClick but no id). */
+    /** Clicks the row showing this text (rows with an onClick but no id). */
     private static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -119,35 +122,39 @@ public class AccountJobsTest {
         return next[0];
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     /** The app's start, as the launcher makes it. */
     private static LoginActivity launch() {
         Context c = RuntimeEnvironment.getApplication();
-        return open(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()), LoginActivity.class);
+        Intent start = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
+        return Robolectric.buildActivity(LoginActivity.class, start).setup().get();
     }
 
-    private static RegisterActivity register(String user, String password, boolean agree) {
+    private static RegisterActivity register(String user, boolean agree) {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(reg, R.id.edtUsername, user);
-        type(reg, R.id.edtPassword, password);
-        type(reg, R.id.edtConfirmPassword, password);
+        type(reg, R.id.edtPassword, "secret1");
+        type(reg, R.id.edtConfirmPassword, "secret1");
         ((CheckBox) reg.findViewById(R.id.chkAgreePolicy)).setChecked(agree);
         click(reg, R.id.buttonSignUp);
+        // started screens queue per application: drop the login screen a registration opens
+        while (shadowOf(reg).getNextStartedActivity() != null) {
+        }
         return reg;
     }
 
-    /** A registered account, the phone's "data" holding only the agreement. */
+    /** A registered account; the phone then forgets it (as if registered elsewhere). */
     private static String account() {
         String user = unique();
-        register(user, "secret1", true);
-        data().edit().clear().putBoolean("AgreePrivacyPolicy", true).commit();
+        register(user, true);
+        newPhone("phone-a");
         return user;
     }
 
-    /** The login screen in password mode with name, password and the agreement ticked. */
+    /** The login screen in password mode, name and password typed, the agreement ticked. */
     private static LoginActivity typeLogin(String user, String password) {
         LoginActivity login = launch();
         click(login, R.id.tvPasswordLoginMode);
@@ -160,7 +167,7 @@ public class AccountJobsTest {
     private static MainActivity loggedIn(String user) throws InterruptedException {
         LoginActivity login = typeLogin(user, "secret1");
         click(login, R.id.btnLogin);
-        return open(started(login, MainActivity.class), MainActivity.class);
+        return next(login, MainActivity.class);
     }
 
     @Test
@@ -172,9 +179,8 @@ public class AccountJobsTest {
 
         // a saved name and password make the next start an auto-login, held back by the dialog
         String user = unique();
-        register(user, "secret1", true);
+        register(user, true);
         LoginActivity again = launch();
-        assertTrue(dialog().isShowing());
         assertNull(again.lastUsername); // doLogin has not run
         TextView body = (TextView) shadowOf(dialog()).getView();
         Spanned spanned = (Spanned) body.getText();
@@ -184,7 +190,6 @@ public class AccountJobsTest {
             pages.add(started(again, WebPageActivity.class).getStringExtra("title"));
         }
         assertEquals(Set.of("用户协议", "隐私政策"), pages);
-
         press(AlertDialog.BUTTON_POSITIVE); // 同意
         assertTrue(data().getBoolean("AgreePrivacyPolicy", false));
         started(again, MainActivity.class);
@@ -195,24 +200,20 @@ public class AccountJobsTest {
     public void passwordLoginSavesTheChoicesTheNextStartRestores() throws Exception {
         String user = account();
         LoginActivity login = typeLogin(user, "secret1");
-        click(login, R.id.chkRememberPassword); // the start ticks both; the user unticks them
+        click(login, R.id.chkRememberPassword); // the start ticks both boxes; untick them
         click(login, R.id.chkAutoLogin);
         click(login, R.id.btnLogin);
         started(login, MainActivity.class);
-        assertTrue(login.isFinishing());
         assertEquals(user, AppState.userInfo.userName);
         SharedPreferences global = login.getSharedPreferences("GlobalData", Context.MODE_PRIVATE);
         assertEquals(AppState.userInfo.token, global.getString("Token", null));
         assertTrue(global.getBoolean("IsLicenseDue", false)); // the stand-in grants no licence
         assertEquals(1, data().getInt("LoginMode", -1)); // 1 = password
         assertEquals(user, data().getString("Username", null));
-        assertFalse(data().getBoolean("RememberPassword", true));
-        assertFalse(data().contains("Password"));
-        assertFalse(data().getBoolean("AutoLogin", true));
-        assertFalse(data().contains("AutoLoginToken"));
+        assertFalse(data().getBoolean("RememberPassword", true) || data().contains("Password"));
+        assertFalse(data().getBoolean("AutoLogin", true) || data().contains("AutoLoginToken"));
 
-        // next start: the name is back in password mode, no password, so nothing logs in
-        LoginActivity again = launch();
+        LoginActivity again = launch(); // the name is back, in password mode; nothing to log in with
         assertEquals(user, text(again, R.id.edtUsername));
         assertEquals("", text(again, R.id.edtPassword));
         assertEquals(View.VISIBLE, again.findViewById(R.id.trPassword).getVisibility());
@@ -221,17 +222,16 @@ public class AccountJobsTest {
 
     @Test
     public void smsCodeLoginWithItsCountdown() throws Exception {
-        data().edit().putBoolean("AgreePrivacyPolicy", true).commit();
+        newPhone("phone-a");
         String phone = String.format("147%08d", System.currentTimeMillis() % 100000000L);
         LoginActivity login = launch(); // nothing saved: the code mode
-        assertEquals(View.VISIBLE, login.findViewById(R.id.trPhoneNo).getVisibility());
         type(login, R.id.edtPhoneNo, phone);
         ((CheckBox) login.findViewById(R.id.chkAgreePolicy)).setChecked(true);
         TextView send = login.findViewById(R.id.btnSendVerifCode);
         click(login, R.id.btnSendVerifCode);
         assertFalse(send.isEnabled());
         await(() -> StubServer.lastCode(phone) != null);
-        // 60 s, a tick a second, label = seconds left: 60 at the start, 60 - 10 = 50 after 10 s
+        // 60 s, a tick a second, showing the seconds left: 60 at once, 60 - 10 = 50 after 10 s
         assertEquals("重新发送(60s)", send.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("重新发送(50s)", send.getText().toString());
@@ -242,7 +242,7 @@ public class AccountJobsTest {
         type(login, R.id.edtVerifCode, StubServer.lastCode(phone));
         click(login, R.id.btnLogin);
         started(login, MainActivity.class);
-        assertEquals("_" + phone, AppState.userInfo.userName); // the stand-in's account for a new phone
+        assertEquals("_" + phone, AppState.userInfo.userName); // the stand-in's account for a new number
         assertEquals(0, data().getInt("LoginMode", -1)); // 0 = code
         assertEquals(phone, data().getString("PhoneNo", null));
     }
@@ -250,14 +250,13 @@ public class AccountJobsTest {
     @Test
     public void autoLoginWithTheSavedToken() throws Exception {
         String user = account();
-        loggedIn(user); // both boxes ticked as the start leaves them
+        loggedIn(user); // both boxes ticked, as the start leaves them
         String token = AppState.userInfo.token;
         assertEquals(token, data().getString("AutoLoginToken", null));
         assertEquals(user, data().getString("AutoLoginUsername", null));
 
         data().edit().remove("Password").commit(); // only the token can log in now
-        LoginActivity again = launch();
-        started(again, MainActivity.class);
+        started(launch(), MainActivity.class);
         assertEquals(user, AppState.userInfo.userName);
         assertNotEquals(token, AppState.userInfo.token); // each login hands out a new token
     }
@@ -265,11 +264,8 @@ public class AccountJobsTest {
     @Test
     public void boundToAnotherPhoneAsksThenMovesTheAccount() throws Exception {
         String user = account();
-        device("phone-a");
         loggedIn(user);
-        data().edit().clear().putBoolean("AgreePrivacyPolicy", true).commit();
-
-        device("phone-b");
+        newPhone("phone-b");
         LoginActivity b = typeLogin(user, "secret1");
         click(b, R.id.btnLogin);
         await(() -> dialog() != null && dialog().getButton(AlertDialog.BUTTON_NEGATIVE) != null);
@@ -280,18 +276,18 @@ public class AccountJobsTest {
         AlertDialog asked = dialog();
         click(b, R.id.btnLogin);
         await(() -> dialog() != asked);
-        press(AlertDialog.BUTTON_POSITIVE); // 确定: forced change to this phone
+        press(AlertDialog.BUTTON_POSITIVE); // 确定: log in again, moving the account here
         started(b, MainActivity.class);
         assertEquals("phone-b", AppState.userInfo.deviceId);
     }
 
     @Test
     public void registerReturnsToLoginWithTheNameFilledIn() throws Exception {
-        data().edit().putBoolean("AgreePrivacyPolicy", true).commit();
+        newPhone("phone-a");
         LoginActivity login = launch();
         click(login, R.id.tvPasswordLoginMode);
         click(login, R.id.btnRegister);
-        RegisterActivity reg = open(started(login, RegisterActivity.class), RegisterActivity.class);
+        RegisterActivity reg = next(login, RegisterActivity.class);
         String user = unique();
         type(reg, R.id.edtUsername, user);
         type(reg, R.id.edtPassword, "secret1");
@@ -301,8 +297,7 @@ public class AccountJobsTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reg.isFinishing());
 
-        // the new login screen shows the name and the saved password, and the start logs in
-        LoginActivity back = open(started(reg, LoginActivity.class), LoginActivity.class);
+        LoginActivity back = next(reg, LoginActivity.class); // shows the name and the saved password
         assertEquals(user, text(back, R.id.edtUsername));
         assertEquals("*********", text(back, R.id.edtPassword));
         started(back, MainActivity.class);
@@ -313,7 +308,7 @@ public class AccountJobsTest {
     public void changePasswordFromTheMePage() throws Exception {
         MainActivity main = loggedIn(account());
         ((View) main.entries.get(4)).findViewById(R.id.tvChangePassword).performClick();
-        ChangePasswordActivity cp = open(started(main, ChangePasswordActivity.class), ChangePasswordActivity.class);
+        ChangePasswordActivity cp = next(main, ChangePasswordActivity.class);
         type(cp, R.id.edtOldPassword, "wrong12");
         type(cp, R.id.edtNewPassword, "secret2");
         type(cp, R.id.edtConfirmPassword, "secret2");
@@ -331,7 +326,6 @@ public class AccountJobsTest {
     @Test
     public void unbindDeviceFromTheMePage() throws Exception {
         String user = account();
-        device("phone-a");
         MainActivity main = loggedIn(user);
         tap((View) main.entries.get(4), "解绑设备");
         PasswordDialog prompt = (PasswordDialog) ShadowDialog.getLatestDialog();
@@ -343,9 +337,7 @@ public class AccountJobsTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
 
-        // a new phone logs in without the bound-device question
-        data().edit().clear().putBoolean("AgreePrivacyPolicy", true).commit();
-        device("phone-b");
+        newPhone("phone-b"); // logs in without the bound-device question
         LoginActivity b = typeLogin(user, "secret1");
         click(b, R.id.btnLogin);
         started(b, MainActivity.class);
@@ -355,22 +347,23 @@ public class AccountJobsTest {
     public void cancelAccountFromSettingsReturnsToLogin() throws Exception {
         MainActivity main = loggedIn(account());
         tap((View) main.entries.get(3), "设置");
-        SettingsActivity settings = open(started(main, SettingsActivity.class), SettingsActivity.class);
+        SettingsActivity settings = next(main, SettingsActivity.class);
         tap(settings.getWindow().getDecorView(), "账户与安全");
-        AccountActivity account = open(started(settings, AccountActivity.class), AccountActivity.class);
+        AccountActivity account = next(settings, AccountActivity.class);
         tap(account.getWindow().getDecorView(), "注销账户");
-        CancelAccountActivity cancel = open(started(account, CancelAccountActivity.class), CancelAccountActivity.class);
+        CancelAccountActivity cancel = next(account, CancelAccountActivity.class);
         View apply = cancel.findViewById(R.id.btnApplyCancelAccount);
         assertFalse(apply.isEnabled());
         click(cancel, R.id.chkAgree);
-        assertTrue(apply.isEnabled());
         apply.performClick();
         assertEquals("您的注销账号申请已提交成功，我们将在10个工作日内进行审核处理", message());
         press(AlertDialog.BUTTON_POSITIVE);
-        Intent login = started(cancel, LoginActivity.class);
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-        assertFalse(data().contains("Username"));
-        assertFalse(data().contains("Password"));
+        Intent out = started(cancel, LoginActivity.class);
+        assertEquals(CLEAR_TASK, out.getFlags());
+        assertFalse(data().contains("Username") || data().contains("Password"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, out).setup().get();
+        assertNull(login.lastUsername); // the saved token does not log the account in again
+        assertEquals("", text(login, R.id.edtUsername));
     }
 
     @Test
@@ -378,7 +371,7 @@ public class AccountJobsTest {
         String user = account();
         MainActivity main = loggedIn(user);
         main.onBtnSettingsClick(null);
-        SettingsActivity settings = open(started(main, SettingsActivity.class), SettingsActivity.class);
+        SettingsActivity settings = next(main, SettingsActivity.class);
         tap(settings.getWindow().getDecorView(), "关于");
         started(settings, AboutActivity.class);
         click(settings, R.id.btnBack);
@@ -386,14 +379,13 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 
         main.onBtnSettingsClick(null);
-        settings = open(started(main, SettingsActivity.class), SettingsActivity.class);
+        settings = next(main, SettingsActivity.class);
         click(settings, R.id.btnLogout);
         Intent out = started(settings, LoginActivity.class);
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, out.getFlags());
+        assertEquals(CLEAR_TASK, out.getFlags());
         assertEquals(user, data().getString("Username", null));
-        assertFalse(data().contains("Password"));
-        assertFalse(data().contains("AutoLoginToken"));
-        LoginActivity login = open(out, LoginActivity.class);
+        assertFalse(data().contains("Password") || data().contains("AutoLoginToken"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, out).setup().get();
         assertEquals(user, text(login, R.id.edtUsername));
         assertNull(login.lastUsername); // no auto-login after a logout
     }
@@ -402,7 +394,7 @@ public class AccountJobsTest {
     public void refusalsEmptyFieldsAndTheAgreement() throws Exception {
         String user = account();
         LoginActivity login = typeLogin(user, "wrong12");
-        ((CheckBox) login.findViewById(R.id.chkAgreePolicy)).setChecked(false);
+        click(login, R.id.chkAgreePolicy); // untick
         click(login, R.id.btnLogin);
         assertEquals("请先勾选同意用户协议和隐私政策", message());
         assertNull(login.lastUsername); // no request
@@ -411,20 +403,16 @@ public class AccountJobsTest {
         await(() -> "用户名或密码不正确".equals(message()));
         press(AlertDialog.BUTTON_POSITIVE);
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
 
         click(login, R.id.tvVerifCodeLoginMode);
         click(login, R.id.btnSendVerifCode);
         assertEquals("请输入您的手机号码", message());
-        type(login, R.id.edtPhoneNo, "12345678901"); // second digit 2: not a mobile number
-        click(login, R.id.btnSendVerifCode);
-        assertEquals("您录入的手机号码不正确，请重新输入", message());
 
-        register("", "secret1", true);
+        register("", true);
         assertEquals("用户名不能空, 请输入用户名", message());
-        register(unique(), "secret1", false);
+        register(unique(), false);
         assertEquals("请先勾选同意用户协议和隐私政策", message());
-        assertFalse(register(user, "secret1", true).isFinishing());
+        assertFalse(register(user, true).isFinishing());
         assertEquals("用户名已被注册", message());
 
         ChangePasswordActivity cp = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();

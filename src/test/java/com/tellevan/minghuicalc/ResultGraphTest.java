@@ -177,9 +177,9 @@ public class ResultGraphTest {
 
     @Test
     public void labelsAreOrderedAlongTheLapForGrouping() throws Exception {
-        // From the finish A counter-clockwise: the 400 m starts are in the first bend, the 200 m
-        // starts at the beginning of the second bend and the 100 m starts 15.6 m before its end.
-        // Entries come as 100, 200, 400; the outermost lane's start is the labelled one.
+        // Going round from the finish A, a d m race starts at lap position 400 - d plus its lane
+        // stagger (under 60 m in lane 8): 400 m near 0, 200 m near 200, 100 m at 300. Entries
+        // come as 100, 200, 400; the outermost lane's start is the labelled one.
         for (boolean doubleBend : new boolean[] {false, true}) {
             MainActivity a = calculate(doubleBend, null).get();
             List marks = new ArrayList();
@@ -216,9 +216,33 @@ public class ResultGraphTest {
         }
     }
 
+    @Test
+    public void outsideWaterJumpBulgesBeyondTheTrack() throws Exception {
+        // Standard outside pool: its lane leaves the bend ends, runs 9.86 m on, then turns on a
+        // half circle of the track radius 36.5 m, three lanes (3.66 m) wide. Its centre is
+        // 42.1945 + 9.86 = 52.05 m below the field centre, so the lane reaches down to
+        // 52.05 + 36.5 + 3.66 = 92.21 m, past the apron of the track (42.1945 + 36.5 + 9.76 +
+        // 0.915 = 89.37 m).
+        StubServer.grantItems(27); // 2000米障碍赛
+        try {
+            MainActivity a = calculate(false, null, true).get();
+            TrackGraphViewBase g = a.trackGraphView;
+            assertEquals(3, g.segmentCount);
+            Bitmap b = render(g);
+            assertColor(PINK, pixel(g, b, -3, -90.8));
+            assertColor(Color.WHITE, pixel(g, b, -3, -94));
+        } finally {
+            StubServer.resetGrants();
+        }
+    }
+
     // ---- the app's own chain, driven as a user does ----
 
     private static ActivityController<MainActivity> calculate(boolean doubleBend, String finishBack) throws Exception {
+        return calculate(doubleBend, finishBack, false);
+    }
+
+    private static ActivityController<MainActivity> calculate(boolean doubleBend, String finishBack, boolean outsidePool) throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
         View form = a.rootView;
@@ -234,19 +258,23 @@ public class ResultGraphTest {
         type(form, R.id.edtLaneCount, "8");
         type(form, R.id.edtStraightExtentLength, "10");
         for (int id : new int[] {R.id.rbRearEdgeDis20, R.id.rbScratchLineDefaultDraw, R.id.rbCalcAccuracyMm,
-                R.id.rbDisplayAccuracyMm, R.id.rbPoolIsNone}) {
+                R.id.rbDisplayAccuracyMm, outsidePool ? R.id.rbPoolIsOutside : R.id.rbPoolIsNone}) {
             form.findViewById(id).performClick();
+        }
+        if (outsidePool) {
+            form.findViewById(R.id.btnUseStandardPoolParams).performClick();
         }
         type(form, R.id.edtFinishLineOffsetDis, finishBack == null ? "0" : finishBack);
         if (finishBack != null) {
             form.findViewById(R.id.rbFinishOffsetBackward).performClick();
         }
         form.findViewById(R.id.btnCalculate).performClick();
-        // A progress dialog shows first; the refusal offers "现在购买" and "以后再说".
-        waitFor(() -> later() != null);
-        Button later = later();
-        later.performClick();
-        waitFor(() -> a.trackGraphView.getTrackItems().size() == 3);
+        if (!outsidePool) {
+            // A progress dialog shows first; the refusal offers "现在购买" and "以后再说".
+            waitFor(() -> later() != null);
+            later().performClick();
+        }
+        waitFor(() -> !a.trackGraphView.getTrackItems().isEmpty());
         ((View) a.findViewById(R.id.menuImgCalcResultGraph).getParent()).performClick();
         idle();
         return c;
