@@ -4994,6 +4994,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // ("2" or "1") follow from it.
         boolean isTwoBend = this.checkedRadio.isChecked();
         boolean ack = this.checkedRadio.isChecked();
+        TrackGraphViewBase shownGraph = this.trackGraphView;
         if (ack) {
             // Only one graph view is visible, and trackGraphView always points at the visible one.
             this.graphViewB.setVisibility(View.GONE);
@@ -5003,6 +5004,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             this.doubleBendGraph.setVisibility(View.GONE);
             this.graphViewB.setVisibility(View.VISIBLE);
             this.trackGraphView = this.graphViewB;
+        }
+        if (shownGraph != this.trackGraphView) { // the display options chosen on the other view go with it
+            this.trackGraphView.setDimMode(shownGraph.dimMode);
+            this.trackGraphView.setDrawSizeDimensions(shownGraph.getDrawSizeDimensions());
+            this.trackGraphView.setDrawRaceItemLabel(shownGraph.getDrawRaceItemLabel());
+            this.trackGraphView.setDrawRelayZoneWithColor(shownGraph.getDrawRelayZoneWithColor());
         }
         // Old results are cleared before any validation, so a rejected input leaves an empty graph
         // rather than the previous result.

@@ -100,6 +100,10 @@ public class ResultGraphTest {
         d.findViewById(R.id.chkShowTrackSizeDim).performClick();
         assertFalse(g.getDrawSizeDimensions());
         assertEquals(0, count(render(g), Color.BLUE));
+        // the choice goes with the graph when the track kind changes, and is what is saved
+        a.rootView.findViewById(R.id.rbDoubleBendTrack).performClick();
+        a.rootView.findViewById(R.id.btnCalculate).performClick();
+        assertSame(a.doubleBendGraph, a.trackGraphView);
 
         c.pause().stop().destroy();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
