@@ -35,7 +35,11 @@ public final class InputWatcher implements TextWatcher {
             return;
         }
         DoubleBendMeasureActivity activity = (DoubleBendMeasureActivity) target;
-        activity.calculate();
+        try {
+            activity.calculate();
+        } catch (NumberFormatException e) {
+            // a number half typed, such as ".": the results stay cleared until it parses
+        }
         activity.updateGraph();
     }
 }

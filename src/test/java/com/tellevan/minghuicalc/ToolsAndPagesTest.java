@@ -147,6 +147,8 @@ public class ToolsAndPagesTest {
         DoubleBendMeasureBinding m = c.get().binding;
         type(m, "80", "81");
         assertEquals("P1到P2的距离不能大于80米", m.tvTips.getText().toString());
+        type(m, "80", "."); // a number half typed leaves the results empty
+        assertEquals("", m.tvTrackMidRadius.getText().toString());
         // P3–P1 12, P3–P2 16, P1–P2 20: 144 + 256 = 400 < 400.1, a right angle at P3, refused.
         type(m, "80", "20", "12", "16");
         assertEquals("P3与P1及P2的距离不正确，请检查并更正", m.tvTips.getText().toString());
@@ -173,7 +175,7 @@ public class ToolsAndPagesTest {
         assertEquals(url, shadowOf((WebView) guide.findViewById(R.id.wvUserGuide)).getLastLoadedUrl());
         try (InputStream in = guide.getAssets().open("UserGuide.html")) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html.contains("双弯道测量") && html.contains("篮球场划线图"));
+            assertTrue(html.contains("双曲率跑道测量") && html.contains("篮球场划线图"));
         }
     }
 
