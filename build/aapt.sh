@@ -14,10 +14,8 @@ for m in "$aar"/*/AndroidManifest.xml; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1)")
 done
 rm -rf "$gen" && mkdir -p "$gen"
-# values/public.xml: the app's resources at the ids that R.java gives them
-python3 "$base/build/public-xml.py" "$base/src/main/res" "$target/public-res"
 aapt package -f -m --auto-add-overlay --non-constant-id \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -S "$target/public-res" "${res[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
     -A "$base/src/main/assets" -I "$framework" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -J "$gen" -F "$target/app.ap_"
