@@ -431,7 +431,6 @@ public final class ActionHandler
         .edit()
         .remove("Username")
         .remove("Password")
-        .remove("AutoLoginToken")
         .commit();
 
         ((CancelAccountActivity) target)

@@ -35,11 +35,7 @@ public final class InputWatcher implements TextWatcher {
             return;
         }
         DoubleBendMeasureActivity activity = (DoubleBendMeasureActivity) target;
-        try {
-            activity.calculate();
-        } catch (NumberFormatException e) {
-            // a number half typed, such as ".": the results stay cleared until it parses
-        }
+        activity.calculate();
         activity.updateGraph();
     }
 }

@@ -27,6 +27,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class AboutActivity extends AppCompatActivity {
 
     public AboutBinding binding;
+    public UpdateChecker permissionHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -144,5 +145,12 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public void onICPFilingNoClick(View view) {
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Passes the permission result to the updater created for the update check.
+        permissionHelper.onPermissionResult(requestCode, grantResults);
     }
 }

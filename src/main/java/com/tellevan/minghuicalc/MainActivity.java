@@ -639,6 +639,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         refreshHintsSafely();
         updateTabColors();
         permissionHelper = new UpdateChecker(this, true);
+        // Runs the same upgrade check as the more page's button, with a null view because no view
+        // was clicked: it only shows the "有新版本" label.
+        onBtnDetectUpgradeClick(null);
     }
 
     public static String getSummary() {

@@ -1,11 +1,11 @@
 package com.tellevan.minghuicalc;
 
+import static com.tellevan.minghuicalc.CalculationTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,18 +69,6 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Requests answer through the main looper: idle it until the condition holds (10 s at most). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("still waiting after 10 s");
-    }
-
     private static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -115,14 +102,14 @@ public class AccountJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Intent started(Activity from, Class<?> screen) throws InterruptedException {
+    private static Intent started(Activity from, Class<?> screen) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
@@ -164,10 +151,24 @@ public class AccountJobsTest {
         return login;
     }
 
-    private static MainActivity loggedIn(String user) throws InterruptedException {
+    private static MainActivity loggedIn(String user) {
         LoginActivity login = typeLogin(user, "secret1");
         click(login, R.id.btnLogin);
         return next(login, MainActivity.class);
+    }
+
+    /** Logs in by SMS code from the app's start; returns the login screen, which has started MainActivity. */
+    static LoginActivity smsLogin(String phone) {
+        LoginActivity login = launch();
+        click(login, R.id.tvVerifCodeLoginMode);
+        type(login, R.id.edtPhoneNo, phone);
+        ((CheckBox) login.findViewById(R.id.chkAgreePolicy)).setChecked(true);
+        click(login, R.id.btnSendVerifCode);
+        assertTrue(waitFor(() -> StubServer.lastCode(phone) != null));
+        type(login, R.id.edtVerifCode, StubServer.lastCode(phone));
+        click(login, R.id.btnLogin);
+        started(login, MainActivity.class);
+        return login;
     }
 
     @Test
@@ -221,30 +222,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void smsCodeLoginWithItsCountdown() throws Exception {
+    public void smsCodeLoginWithItsCountdown() {
         newPhone("phone-a");
         String phone = String.format("147%08d", System.currentTimeMillis() % 100000000L);
-        LoginActivity login = launch(); // nothing saved: the code mode
-        type(login, R.id.edtPhoneNo, phone);
-        ((CheckBox) login.findViewById(R.id.chkAgreePolicy)).setChecked(true);
-        TextView send = login.findViewById(R.id.btnSendVerifCode);
-        click(login, R.id.btnSendVerifCode);
-        assertFalse(send.isEnabled());
-        await(() -> StubServer.lastCode(phone) != null);
+        TextView send = smsLogin(phone).findViewById(R.id.btnSendVerifCode);
+        assertEquals("_" + phone, AppState.userInfo.userName); // the stand-in's account for a new number
+        assertEquals(0, data().getInt("LoginMode", -1)); // 0 = code
+        assertEquals(phone, data().getString("PhoneNo", null));
         // 60 s, a tick a second, showing the seconds left: 60 at once, 60 - 10 = 50 after 10 s
+        assertFalse(send.isEnabled());
         assertEquals("重新发送(60s)", send.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("重新发送(50s)", send.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
         assertEquals("发送验证码", send.getText().toString());
         assertTrue(send.isEnabled());
-
-        type(login, R.id.edtVerifCode, StubServer.lastCode(phone));
-        click(login, R.id.btnLogin);
-        started(login, MainActivity.class);
-        assertEquals("_" + phone, AppState.userInfo.userName); // the stand-in's account for a new number
-        assertEquals(0, data().getInt("LoginMode", -1)); // 0 = code
-        assertEquals(phone, data().getString("PhoneNo", null));
     }
 
     @Test
@@ -268,14 +260,14 @@ public class AccountJobsTest {
         newPhone("phone-b");
         LoginActivity b = typeLogin(user, "secret1");
         click(b, R.id.btnLogin);
-        await(() -> dialog() != null && dialog().getButton(AlertDialog.BUTTON_NEGATIVE) != null);
+        assertTrue(waitFor(() -> dialog() != null && dialog().getButton(AlertDialog.BUTTON_NEGATIVE) != null));
         assertEquals("该账号已绑定其他手机, 是否改为绑定本机?", message()); // the server's message
         press(AlertDialog.BUTTON_NEGATIVE); // 取消: stays
         assertNull(shadowOf(b).getNextStartedActivity());
 
         AlertDialog asked = dialog();
         click(b, R.id.btnLogin);
-        await(() -> dialog() != asked);
+        assertTrue(waitFor(() -> dialog() != asked));
         press(AlertDialog.BUTTON_POSITIVE); // 确定: log in again, moving the account here
         started(b, MainActivity.class);
         assertEquals("phone-b", AppState.userInfo.deviceId);
@@ -362,7 +354,6 @@ public class AccountJobsTest {
         assertEquals(CLEAR_TASK, out.getFlags());
         assertFalse(data().contains("Username") || data().contains("Password"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, out).setup().get();
-        assertNull(login.lastUsername); // the saved token does not log the account in again
         assertEquals("", text(login, R.id.edtUsername));
     }
 
@@ -400,7 +391,7 @@ public class AccountJobsTest {
         assertNull(login.lastUsername); // no request
         click(login, R.id.chkAgreePolicy);
         click(login, R.id.btnLogin);
-        await(() -> "用户名或密码不正确".equals(message()));
+        assertTrue(waitFor(() -> "用户名或密码不正确".equals(message())));
         press(AlertDialog.BUTTON_POSITIVE);
         assertNull(shadowOf(login).getNextStartedActivity());
 

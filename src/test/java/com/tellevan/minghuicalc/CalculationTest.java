@@ -2,7 +2,6 @@ package com.tellevan.minghuicalc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +10,12 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +31,13 @@ import stubs.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalculationTest {
-    /** A standard 400 m track: radius 36.5, 8 lanes of 1.22 m, kerb (0.3 m), no extension or offset. */
+    /**
+     * A standard 400 m track: radius 36.5, 8 lanes of 1.22 m, kerb (0.3 m), no extension or offset;
+     * the advanced settings as a new user finds them (rear edge 10 m).
+     */
     static final String[] STANDARD_400 = {"rbStandardTrack", "edtTotalTrackLength=400", "edtTrackRadius=36.5",
             "edtLaneWidth=1.22", "edtLaneCount=8", "rbHasRoadSide", "edtStraightExtentLength=0",
-            "edtFinishLineOffsetDis=0", "rbRearEdgeDis10", "rbPoolIsNone"};
+            "edtFinishLineOffsetDis=0", "rbPoolIsNone"};
     /** The double-bend 400 m track the graph draws by default: 40.022 / 27.082 / 69.739, straight derived. */
     static final String[] DOUBLE_BEND_400 = {"rbDoubleBendTrack", "edtTotalTrackLength=400", "edtTrackRadius=40.022",
             "edtTrackSideRadius=27.082", "edtTrackRectWidth=69.739", "edtLaneWidth=1.22", "edtLaneCount=8",
@@ -49,38 +46,6 @@ public class CalculationTest {
     @BeforeClass
     public static void backend() {
         StubServer.start();
-    }
-
-    @After
-    public void refuseAgain() {
-        StubServer.resetGrants();
-    }
-
-    @Test
-    public void standardTrackShowsTheGrantedItemsMarks() {
-        StubServer.grantItems(5, 6); // 400 m, 4x100 m
-        long reports = usageReports();
-        MainActivity main = calculate(STANDARD_400);
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
-        assertNull(main.dialog); // the wait dialog is gone
-        assertEquals(1, main.viewPager.getCurrentItem());
-        assertEquals(8, node(main, "400米(全程分道)").children.size());
-        assertEquals("4x100米 起跑点", text(node(main, "4x100米 (全程分道)", "4x100米 起跑点")));
-        assertEquals("100米 (全程分道) - 无计算权限", text(node(main, "100米 (全程分道)")));
-        assertEquals(View.GONE, main.emptyHintText.getVisibility());
-        // the granted calculation (CalcId > 0) is reported as done
-        assertTrue(waitFor(() -> usageReports() == reports + 1));
-    }
-
-    @Test
-    public void doubleBendTrackShowsTheGrantedItemsMarks() {
-        StubServer.grantItems(4, 7); // 200 m, 200 m hurdles
-        MainActivity main = calculate(DOUBLE_BEND_400);
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
-        assertTrue(main.trackGraphView == main.doubleBendGraph);
-        assertEquals(8, node(main, "200米 (全程分道)").children.size());
-        assertEquals(8, node(main, "200米跨栏(全程分道)", "200米跨栏 第十栏").children.size());
-        assertEquals("400米(全程分道) - 无计算权限", text(node(main, "400米(全程分道)")));
     }
 
     @Test
@@ -98,13 +63,15 @@ public class CalculationTest {
         assertEquals(8, node(main, "400米(全程分道)").children.size());
         assertEquals("4x100米 (分道跑) - 无计算权限", text(node(main, "4x100米 (分道跑)")));
         assertEquals("800米分道起跑 - 无计算权限", text(node(main, "800米分道起跑")));
+
+        // on a double-bend track the prompt offers its own card
+        calculate(DOUBLE_BEND_400);
+        assertTrue(String.valueOf(shadowOf(waitForPrompt("以后再说")).getMessage()).contains("需要购买双曲率跑道计算卡后才能计算"));
     }
 
     @Test
     public void expandAllAndCollapseAll() {
-        MainActivity main = calculate(STANDARD_400);
-        waitForPrompt("以后再说").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
+        MainActivity main = calculateFree(STANDARD_400);
         View page = (View) main.entries.get(1);
         int topLevel = main.resultItems.size();
         assertEquals(topLevel, main.lvResultData.getAdapter().getCount());
@@ -121,9 +88,9 @@ public class CalculationTest {
         assertEquals("+ 400米(全程分道)", row(main, 2));
     }
 
-    // ---- helpers, also used by TrackRulesTest ----
+    // ---- helpers, also used by the other tests ----
 
-    /** Starts the main screen, fills calc_params ("id=text" for fields, "id" for a button to check), taps 计算. */
+    /** Starts the main screen, fills calc_params ("id=text" for fields, "id" for a button to click), taps 计算. */
     static MainActivity calculate(String... inputs) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (String input : inputs) {
@@ -132,7 +99,7 @@ public class CalculationTest {
             if (kv.length == 2) {
                 ((EditText) view).setText(kv[1]);
             } else {
-                ((CompoundButton) view).setChecked(true);
+                view.performClick();
             }
         }
         main.rootView.findViewById(R.id.btnCalculate).performClick();
@@ -140,17 +107,29 @@ public class CalculationTest {
         return main;
     }
 
+    /** calculate(), then "以后再说" at the stand-in's refusal: the free items are computed. */
+    static MainActivity calculateFree(String... inputs) {
+        MainActivity main = calculate(inputs);
+        waitForPrompt("以后再说").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
+        return main;
+    }
+
+    /** Idles the main looper until done holds, for at most 10 s of background work. */
     static boolean waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) { // asked once: done may take what it finds
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        return false;
     }
 
     /** The showing dialog whose negative button reads negative. */
@@ -203,17 +182,6 @@ public class CalculationTest {
             marks.add(text((CalcResult) child));
         }
         return marks;
-    }
-
-    /** calc_report calls the stand-in has logged as successful. */
-    static long usageReports() {
-        try {
-            File log = new File(System.getProperty("stubs.log", "target/stub-server.log"));
-            return !log.exists() ? 0 : Files.readAllLines(log.toPath()).stream()
-                    .filter(l -> l.contains(" calc_report {") && l.contains("success=true")).count();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Row i of the result list as the list view draws it. */

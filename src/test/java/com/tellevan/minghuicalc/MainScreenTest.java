@@ -1,27 +1,23 @@
 package com.tellevan.minghuicalc;
 
+import static com.tellevan.minghuicalc.CalculationTest.waitFor;
+import static com.tellevan.minghuicalc.CalculationTest.waitForPrompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,18 +60,6 @@ public class MainScreenTest {
 
     private static String hint(View parent, int id) {
         return String.valueOf(((EditText) parent.findViewById(id)).getHint());
-    }
-
-    /** Idles the main looper until the condition holds, for at most 10 s of background work. */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        fail("still waiting after 10 s");
     }
 
     @Test
@@ -205,7 +188,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void changedParametersShowTheTipAndClearEmptiesTheScreen() throws Exception {
+    public void changedParametersShowTheTipAndClearEmptiesTheScreen() {
         MainActivity a = start();
         View p = page(a, 0);
         type(p, R.id.edtTotalTrackLength, "400");
@@ -220,10 +203,8 @@ public class MainScreenTest {
         click(p, R.id.rbPoolIsNone);
         click(p, R.id.btnCalculate);
         // the stand-in refuses a licence: "以后再说" computes the free items
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && "以后再说".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> !a.resultItems.isEmpty());
+        waitForPrompt("以后再说").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitFor(() -> !a.resultItems.isEmpty()));
         View tipData = page(a, 1).findViewById(R.id.llDiffParamsTip);
         View tipGraph = page(a, 2).findViewById(R.id.llDiffParamsTip);
         ((View) a.findViewById(R.id.menuCalcResultData).getParent()).performClick();
@@ -312,27 +293,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void mePageShowsTheAccountCallsAndCopiesTheContacts() throws Exception {
+    public void mePageShowsTheAccountCallsAndCopiesTheContacts() {
         // log in by SMS code as the app does: the stand-in opens an account "_<phone>"
         String phone = "13912340005";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.tvVerifCodeLoginModeClick(null);
-        ((android.widget.CheckBox) login.findViewById(R.id.chkAgreePolicy)).setChecked(true);
-        ((EditText) login.findViewById(R.id.edtPhoneNo)).setText(phone);
-        login.findViewById(R.id.btnSendVerifCode).performClick();
-        await(() -> StubServer.lastCode(phone) != null);
-        ((EditText) login.findViewById(R.id.edtVerifCode)).setText(StubServer.lastCode(phone));
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        AccountJobsTest.smsLogin(phone);
+        MainActivity a = start();
         View me = page(a, 4);
         TextView name = me.findViewById(R.id.tvUsername);
         // onResume asks the backend for the licence and then fills the page; an account named
         // "_..." shows the phone number as its name and no separate phone row
-        await(() -> name.getText().length() > 0);
+        assertTrue(waitFor(() -> name.getText().length() > 0));
         assertEquals(phone, name.getText().toString());
         assertFalse(shown(me, R.id.llUserPhoneNo));
         assertEquals("", ((TextView) me.findViewById(R.id.tvLicenseDueTime)).getText().toString());
@@ -340,37 +310,11 @@ public class MainScreenTest {
         click(me, R.id.tvPhoneNo);
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000000", dial.getDataString());
+        assertEquals("tel:00000000000", dial.getDataString()); // the customer-service rows of the login screen
 
         click(me, R.id.tvWechatNo);
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("13800000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("wechat000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("微信号已复制到剪贴板", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void morePageButtonsOpenTheirScreens() throws Exception {
-        MainActivity a = start();
-        ViewGroup more = (ViewGroup) page(a, 3);
-        // rows: user guide, basketball court, double-bend measure, update check, settings
-        Class<?>[] screens = {WebPageActivity.class, GraphViewActivity.class, DoubleBendMeasureActivity.class, null, SettingsActivity.class};
-        for (int row = 0; row < screens.length; row++) {
-            if (screens[row] == null) {
-                continue;
-            }
-            assertTrue(more.getChildAt(row).performClick());
-            Intent started = shadowOf(a).getNextStartedActivity();
-            assertEquals(screens[row].getName(), started.getComponent().getClassName());
-            if (row == 0) {
-                assertEquals("file:///android_asset/UserGuide.html", started.getStringExtra("url"));
-            }
-        }
-        // the update check asks the update server, whose release is this app's own version
-        assertTrue(more.getChildAt(3).performClick());
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog upToDate = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(upToDate);
-        assertEquals("已经是最新版本", shadowOf(upToDate).getMessage().toString());
-        assertEquals(View.GONE, more.findViewById(R.id.tvFoundNewVersion).getVisibility());
     }
 }

@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tellevan.minghuicalc.wxapi.WXPayEntryActivity;
@@ -50,9 +48,12 @@ public class PurchaseAndUpdateTest {
     }
 
     @After
-    public void restoreBackend() {
-        StubServer.resetGrants();
+    public void restoreBackend() throws Exception {
         StubServer.setLatestVersion(null);
+        // FileProvider keeps the roots it read in a static cache, but each test has its own external files folder
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -85,6 +86,9 @@ public class PurchaseAndUpdateTest {
         ShadowLooper.idleMainLooper(); // a dialog button's listener runs through the main looper
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
+        assertEquals(1, request.intent.getIntExtra("trackType", 0)); // the track's sizes go with it
+        assertEquals(36.5, request.intent.getDoubleExtra("trackRadius", 0), 1e-9);
+        assertTrue(request.intent.getBooleanExtra("autoCalcWhenPaySuccess", false));
         ActivityController<BuyActivity> page = Robolectric.buildActivity(BuyActivity.class, request.intent).setup();
         BuyActivity buy = page.get();
         bridge(buy).submitOrder(2, 1, 2, 198.0, 198.0); // "年卡 微信支付"
@@ -102,19 +106,10 @@ public class PurchaseAndUpdateTest {
         assertTrue(buy.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
 
-        StubServer.grantItems(5); // what the bought card now grants: 400 m
+        // the main screen asks again; the licence still refuses, whatever the order says
         shadowOf(main).receiveResult(request.intent, shadowOf(buy).getResultCode(), shadowOf(buy).getResultIntent());
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
-        assertEquals(8, CalculationTest.node(main, "400米(全程分道)").children.size());
-    }
-
-    @Test
-    public void manualUpdateCheckSaysUpToDate() {
-        // stubs/output-metadata.json names 1.0.0, the manifest's versionName
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) main.tvFoundNewVersion.getParent()).performClick(); // "检测更新" on the more page
-        assertEquals("检测更新", shadowOf(waitForMessage("已经是最新版本")).getTitle().toString());
-        assertEquals(View.GONE, main.tvFoundNewVersion.getVisibility());
+        CalculationTest.waitForPrompt("以后再说");
+        assertTrue(main.resultItems.isEmpty());
     }
 
     @Test
@@ -159,22 +154,40 @@ public class PurchaseAndUpdateTest {
         }
     }
 
+    @Test
+    public void newerVersionShownAtTheMainScreensStartAndTakenFromAbout() {
+        StubServer.setLatestVersion("1.0.1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the start's silent check only shows the label on the more page
+        assertTrue(waitFor(() -> main.tvFoundNewVersion.getVisibility() == View.VISIBLE));
+        assertEquals("有新版本 1.0.1", main.tvFoundNewVersion.getText().toString());
+
+        // About → 检测更新 → 立即更新 → the storage prompt, allowed, then refused
+        for (int answer : new int[] {0, -1}) {
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            ((View) about.binding.tvFoundNewVersion.getParent()).performClick();
+            waitForMessage("有新版本 1.0.1\n1. 首个版本").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+            int[] results = new int[asked.requestedPermissions.length];
+            java.util.Arrays.fill(results, answer);
+            about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            Intent[] next = new Intent[1];
+            assertTrue(waitFor(() -> (next[0] = shadowOf(about).getNextStartedActivity()) != null));
+            if (answer == 0) { // the download, then the installer
+                assertEquals("application/vnd.android.package-archive", next[0].getType());
+            } else { // the browser, with its note
+                assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
+                waitForMessage("由于没有访问外部存储的权限，自动升级功能将交给浏览器进行下载并安装。");
+            }
+        }
+    }
+
     // ---- helpers ----
 
-    /** Logs in by SMS code as LoginActivity does; a new phone number each run (accounts persist in the stand-in). */
+    /** Logs in by SMS code; a new phone number each run (accounts persist in the stand-in). */
     static void login() {
-        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.tvVerifCodeLoginModeClick(null);
-        ((CheckBox) login.findViewById(R.id.chkAgreePolicy)).setChecked(true);
-        ((EditText) login.findViewById(R.id.edtPhoneNo)).setText(phone);
-        login.findViewById(R.id.btnSendVerifCode).performClick();
-        assertTrue(waitFor(() -> StubServer.lastCode(phone) != null));
-        ((EditText) login.findViewById(R.id.edtVerifCode)).setText(StubServer.lastCode(phone));
-        login.findViewById(R.id.btnLogin).performClick();
-        assertTrue("login", waitFor(login::isFinishing));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        AccountJobsTest.smsLogin(String.format("139%08d", System.nanoTime() / 1000 % 100000000));
     }
 
     /** Logs in, then "购买VIP" on the main screen's me page starts BuyActivity. */

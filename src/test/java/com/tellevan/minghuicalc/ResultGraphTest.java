@@ -1,12 +1,13 @@
 package com.tellevan.minghuicalc;
 
+import static com.tellevan.minghuicalc.CalculationTest.waitFor;
+import static com.tellevan.minghuicalc.CalculationTest.waitForPrompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,16 +16,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import sorting.MarkerComparator;
 import stubs.StubServer;
 
 /**
@@ -180,28 +175,6 @@ public class ResultGraphTest {
     }
 
     @Test
-    public void labelsAreOrderedAlongTheLapForGrouping() throws Exception {
-        // Going round from the finish A, a d m race starts at lap position 400 - d plus its lane
-        // stagger (under 60 m in lane 8): 400 m near 0, 200 m near 200, 100 m at 300. Entries
-        // come as 100, 200, 400; the outermost lane's start is the labelled one.
-        for (boolean doubleBend : new boolean[] {false, true}) {
-            MainActivity a = calculate(doubleBend, null).get();
-            List marks = new ArrayList();
-            for (Object o : a.trackEntries) {
-                CourseLayout e = (CourseLayout) o;
-                TrackPosition last = (TrackPosition) e.getDistances().get(e.getDistances().size() - 1);
-                marks.add(doubleBend ? new TrackMark(a.doubleBendGraph, e.getCode(), last) : new TrackSegment(a.graphViewB, e.getCode(), last));
-            }
-            marks.sort(new MarkerComparator(a.trackGraphView, doubleBend ? 3 : 4));
-            StringBuilder order = new StringBuilder();
-            for (Object m : marks) {
-                order.append(doubleBend ? ((TrackMark) m).text : ((TrackSegment) m).name).append(' ');
-            }
-            assertTrue(order.toString(), order.toString().matches("400米.* 200米.* 100米.* "));
-        }
-    }
-
-    @Test
     public void negativeFinishOffsetMovesTheFinishBackOnBothKinds() throws Exception {
         for (boolean doubleBend : new boolean[] {false, true}) {
             MainActivity a = calculate(doubleBend, "5").get();
@@ -220,33 +193,9 @@ public class ResultGraphTest {
         }
     }
 
-    @Test
-    public void outsideWaterJumpBulgesBeyondTheTrack() throws Exception {
-        // Standard outside pool: its lane leaves the bend ends, runs 9.86 m on, then turns on a
-        // half circle of the track radius 36.5 m, three lanes (3.66 m) wide. Its centre is
-        // 42.1945 + 9.86 = 52.05 m below the field centre, so the lane reaches down to
-        // 52.05 + 36.5 + 3.66 = 92.21 m, past the apron of the track (42.1945 + 36.5 + 9.76 +
-        // 0.915 = 89.37 m).
-        StubServer.grantItems(27); // 2000米障碍赛
-        try {
-            MainActivity a = calculate(false, null, true).get();
-            TrackGraphViewBase g = a.trackGraphView;
-            assertEquals(3, g.segmentCount);
-            Bitmap b = render(g);
-            assertColor(PINK, pixel(g, b, -3, -90.8));
-            assertColor(Color.WHITE, pixel(g, b, -3, -94));
-        } finally {
-            StubServer.resetGrants();
-        }
-    }
-
     // ---- the app's own chain, driven as a user does ----
 
     private static ActivityController<MainActivity> calculate(boolean doubleBend, String finishBack) throws Exception {
-        return calculate(doubleBend, finishBack, false);
-    }
-
-    private static ActivityController<MainActivity> calculate(boolean doubleBend, String finishBack, boolean outsidePool) throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
         View form = a.rootView;
@@ -262,32 +211,20 @@ public class ResultGraphTest {
         type(form, R.id.edtLaneCount, "8");
         type(form, R.id.edtStraightExtentLength, "10");
         for (int id : new int[] {R.id.rbRearEdgeDis20, R.id.rbScratchLineDefaultDraw, R.id.rbCalcAccuracyMm,
-                R.id.rbDisplayAccuracyMm, outsidePool ? R.id.rbPoolIsOutside : R.id.rbPoolIsNone}) {
+                R.id.rbDisplayAccuracyMm, R.id.rbPoolIsNone}) {
             form.findViewById(id).performClick();
-        }
-        if (outsidePool) {
-            form.findViewById(R.id.btnUseStandardPoolParams).performClick();
         }
         type(form, R.id.edtFinishLineOffsetDis, finishBack == null ? "0" : finishBack);
         if (finishBack != null) {
             form.findViewById(R.id.rbFinishOffsetBackward).performClick();
         }
         form.findViewById(R.id.btnCalculate).performClick();
-        if (!outsidePool) {
-            // A progress dialog shows first; the refusal offers "现在购买" and "以后再说".
-            waitFor(() -> later() != null);
-            later().performClick();
-        }
-        waitFor(() -> !a.trackGraphView.getTrackItems().isEmpty());
+        // A progress dialog shows first; the refusal offers "现在购买" and "以后再说".
+        waitForPrompt("以后再说").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitFor(() -> !a.trackGraphView.getTrackItems().isEmpty()));
         ((View) a.findViewById(R.id.menuImgCalcResultGraph).getParent()).performClick();
         idle();
         return c;
-    }
-
-    private static Button later() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        Button b = d != null && d.isShowing() ? d.getButton(DialogInterface.BUTTON_NEGATIVE) : null;
-        return b != null && b.getText().toString().equals("以后再说") ? b : null;
     }
 
     private static void type(View form, int id, String text) {
@@ -300,14 +237,6 @@ public class ResultGraphTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void doubleTap(TrackGraphViewBase g, float x, float y) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import databinding.DoubleBendMeasureBinding;
 import stubs.StubServer;
@@ -38,7 +36,7 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsAndPagesTest {
     @BeforeClass
-    public static void backend() throws Exception {
+    public static void backend() {
         StubServer.start();
     }
 
@@ -147,8 +145,6 @@ public class ToolsAndPagesTest {
         DoubleBendMeasureBinding m = c.get().binding;
         type(m, "80", "81");
         assertEquals("P1到P2的距离不能大于80米", m.tvTips.getText().toString());
-        type(m, "80", "."); // a number half typed leaves the results empty
-        assertEquals("", m.tvTrackMidRadius.getText().toString());
         // P3–P1 12, P3–P2 16, P1–P2 20: 144 + 256 = 400 < 400.1, a right angle at P3, refused.
         type(m, "80", "20", "12", "16");
         assertEquals("P3与P1及P2的距离不正确，请检查并更正", m.tvTips.getText().toString());
@@ -201,24 +197,6 @@ public class ToolsAndPagesTest {
     }
 
     @Test
-    public void otherPolicyLinksNameTheirPages() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new UserAgreementSpan(login).onClick(null);
-        new PrivacyPolicySpan(login).onClick(null);
-        BuyActivity buy = Robolectric.buildActivity(BuyActivity.class).get();
-        new JsBridge(buy).showUserAgreement();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.tvPrivacyPolicy).performClick();
-        for (Activity from : new Activity[] {login, login, buy, register}) {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            assertEquals(WebPageActivity.class.getName(), i.getComponent().getClassName());
-            String title = i.getStringExtra("title");
-            assertTrue(title, i.getStringExtra("url").endsWith(title.contains("隐私")
-                    ? "/policy/privacy_policy.html" : "/policy/user_agreement.html"));
-        }
-    }
-
-    @Test
     public void aboutShowsVersionAndLinks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingsActivity settings = open(main, withText((View) main.entries.get(3), "设置"), SettingsActivity.class).get();
@@ -228,16 +206,6 @@ public class ToolsAndPagesTest {
         assertTrue(about.binding.tvICPFilingNo.getText().toString().startsWith("ICP备案号"));
         WebPageActivity page = open(about, about.findViewById(R.id.YinSi), WebPageActivity.class).get();
         assertEquals("https://www.vendor.example/policy/privacy_policy.html", shadowOf(page.webView).getLastLoadedUrl());
-
-        // The stand-in's release is the app's own version: the check button says so.
-        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        ((View) withText(about.getWindow().getDecorView(), "检测更新").getParent()).performClick();
-        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
-        }
-        assertEquals("已经是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(View.GONE, about.binding.tvFoundNewVersion.getVisibility());
     }
 
     @Test

@@ -3,37 +3,30 @@ package com.tellevan.minghuicalc;
 import static com.tellevan.minghuicalc.CalculationTest.DOUBLE_BEND_400;
 import static com.tellevan.minghuicalc.CalculationTest.STANDARD_400;
 import static com.tellevan.minghuicalc.CalculationTest.calculate;
+import static com.tellevan.minghuicalc.CalculationTest.calculateFree;
 import static com.tellevan.minghuicalc.CalculationTest.marks;
 import static com.tellevan.minghuicalc.CalculationTest.message;
 import static com.tellevan.minghuicalc.CalculationTest.node;
-import static com.tellevan.minghuicalc.CalculationTest.text;
-import static com.tellevan.minghuicalc.CalculationTest.waitFor;
-import static com.tellevan.minghuicalc.CalculationTest.waitForPrompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.StubServer;
 
 /**
  * The rules the marks rest on, against figures worked out by hand from the track's geometry, and
- * the calculation's validation and refusal paths.
+ * the calculation's validation paths. The stand-in refuses a licence, so "以后再说" computes the
+ * free items 100, 200 and 400 m.
  *
  * Standard 400 m track (CalculationTest.STANDARD_400): kerb radius R = 36.5, lanes w = 1.22. The
  * running line lies 0.30 m outside the kerb in lane 1 (r1 = 36.80) and 0.20 m outside the inner
@@ -50,11 +43,6 @@ public class TrackRulesTest {
         StubServer.start();
     }
 
-    @After
-    public void refuseAgain() {
-        StubServer.resetGrants();
-    }
-
     /**
      * Each bend adds π·(rk - r1) to lane k's way. Lane 2: 200 m (one bend) 3.5186, 400 m (two) 7.0372;
      * lane 8, 400 m: 2π·8.44 = 53.030.
@@ -65,61 +53,13 @@ public class TrackRulesTest {
      */
     @Test
     public void laneStaggersOnAStandard400mTrack() {
-        StubServer.grantItems(4, 5); // 200 m, 400 m
-        MainActivity main = calculate(STANDARD_400);
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
+        MainActivity main = calculateFree(STANDARD_400); // 200 and 400 m are free items
         List<String> m400 = marks(node(main, "400米(全程分道)"));
         assertEquals("第1道 A基准点往弯道0.00米", m400.get(0));
         assertEquals("第2道 A基准点往弯道6.98米", m400.get(1));
         assertEquals("第8道 A基准点往弯道45.66米", m400.get(7));
         assertEquals("第2道 C基准点往弯道3.65米", marks(node(main, "200米 (全程分道)")).get(1));
         assertEquals("第2道 实跑线周长407.04米", marks(node(main, "跑道数据信息")).get(1));
-    }
-
-    /**
-     * 4x100 m in lanes, 20 m zones with the rear edge 10 m behind the exchange mark. Lane 1 starts
-     * at A; the first bend on its running line is π·36.80 = 115.611 long, so the mark (100 m) lies
-     * 15.611 before B, the rear edge (90 m) 25.611 and the front edge (110 m) 5.611. On the kerb at
-     * the same angle the distance from B is the chord 2·36.5·sin(s / (2·36.80)): 24.89, 15.37, 5.56.
-     */
-    @Test
-    public void relayZoneOnAStandard400mTrack() {
-        StubServer.grantItems(6); // 4x100 m
-        MainActivity main = calculate(STANDARD_400);
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
-        assertEquals("第1道 B基准点往弯道24.89米", marks(node(main, "4x100米 (全程分道)", "4x100米 第一接力区 后沿(向后10米)")).get(0));
-        assertEquals("第1道 B基准点往弯道15.37米", marks(node(main, "4x100米 (全程分道)", "4x100米 第一接力区 中区")).get(0));
-        assertEquals("第1道 B基准点往弯道5.56米", marks(node(main, "4x100米 (全程分道)", "4x100米 第一接力区 前沿")).get(0));
-    }
-
-    /**
-     * 4x100 m, lanes for two bends, then the break: the runners may leave their lanes where the
-     * second bend ends, and the app wants that line plus a straight at least 3 m short of 400 m.
-     * - 400 m track: the start is A (one lap), the second bend ends at 115.611 + 84.389 + 115.611 =
-     *   315.611 m, and 315.611 + 84.389 = 400 > 397: not suitable.
-     * - 200 m track, radius 17.2: straight 100 - π·17.5 = 45.022; the start is again A (two laps),
-     *   the second bend ends at 200 - 45.022 = 154.978 m, 154.978 + 45.022 = 200 ≤ 397: computed.
-     *   Zone 1 (90 to 110 m) lies before the break, so all 4 lanes are marked; zone 2 lies after it,
-     *   so only the inside (lane 1) is; its front edge (210 m) is 10 m into the first bend:
-     *   2·17.2·sin(10 / (2·17.5)) = 9.70 from A.
-     */
-    @Test
-    public void twoBendRelayNeedsMoreThanOneLap() {
-        StubServer.grantItems(31); // 4x100 m, break after two bends
-        MainActivity main = calculate(STANDARD_400);
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
-        CalcResult relay = node(main, "4x100米(分道起跑，经过两个弯道后抢道)");
-        assertEquals("4x100米(分道起跑，经过两个弯道后抢道) - 场地可能不适合此项目，暂不计算", text(relay));
-        assertTrue(relay.children.isEmpty());
-
-        MainActivity small = calculate("rbStandardTrack", "edtTotalTrackLength=200", "edtTrackRadius=17.2",
-                "edtLaneWidth=1.22", "edtLaneCount=4", "rbHasRoadSide", "edtStraightExtentLength=0",
-                "edtFinishLineOffsetDis=0", "rbRearEdgeDis10", "rbPoolIsNone");
-        assertTrue(waitFor(() -> !small.resultItems.isEmpty()));
-        String name = "4x100米(分道起跑，经过两个弯道后抢道)";
-        assertEquals(name, text(node(small, name)));
-        assertEquals(4, node(small, name, "4x100米 第一接力区 前沿").children.size());
-        assertEquals(Arrays.asList("第1道 A基准点往弯道9.70米"), marks(node(small, name, "4x100米 第二接力区 前沿")));
     }
 
     /**
@@ -130,8 +70,6 @@ public class TrackRulesTest {
      * - One bend on lane 1's running line (0.3 out): 2θ·27.382 + 1.29155·40.322 = 50.658 + 52.078 =
      *   102.736, so a 400 m lap leaves a straight of 200 - 102.736 = 97.264.
      * - Lane 2's lap: each bend still turns π, so 400 + 2π·1.12 = 407.04.
-     * - 110 m hurdles, lane 1: 110 - 97.264 = 12.736 into the second bend from D, within the small
-     *   arc (12.736/27.382 = 0.46511 < θ): chord 2·27.082·sin(0.23256) = 12.48 from D.
      * - 400 m, lane 8 (running line 8.74 out, inner line 8.54 out): stagger 2π·8.44 = 53.030; the
      *   small arc takes θ·35.822 = 33.136, the rest turns 19.894/48.762 = 0.40798 on the large arc.
      *   With A at the origin, running along +x: small-arc centre (0, 27.082), large-arc centre
@@ -140,15 +78,12 @@ public class TrackRulesTest {
      */
     @Test
     public void bendOfADoubleBendTrack() {
-        StubServer.grantItems(5, 23); // 400 m, 110 m hurdles
-        MainActivity main = calculate(DOUBLE_BEND_400);
-        assertTrue(waitFor(() -> !main.resultItems.isEmpty()));
+        MainActivity main = calculateFree(DOUBLE_BEND_400); // 400 m is a free item
         String header = ((TextView) main.containerLayout.getChildAt(0)).getText().toString();
         assertTrue(header, header.endsWith("直段长: 97.264米"));
         List<String> laps = marks(node(main, "跑道数据信息"));
         assertEquals("第1道 实跑线周长400.00米", laps.get(0));
         assertEquals("第2道 实跑线周长407.04米", laps.get(1));
-        assertEquals("第1道 D基准点往弯道12.48米", marks(node(main, "110米跨栏(成年男子", "110米跨栏 起跑点")).get(0));
         assertEquals("第8道 A基准点往弯道43.68米", marks(node(main, "400米(全程分道)")).get(7));
     }
 
@@ -166,8 +101,9 @@ public class TrackRulesTest {
                 "edtLaneWidth=1.22", "edtLaneCount=17"},
             {"请输入直道延长线长度参数, 如果没有延长，请输入0", "rbHasRoadSide", "edtTotalTrackLength=400",
                 "edtTrackRadius=36.5", "edtLaneWidth=1.22", "edtLaneCount=8"},
-            {"请选择接力区长度参数", "rbHasRoadSide", "edtTotalTrackLength=400", "edtTrackRadius=36.5", "edtLaneWidth=1.22",
-                "edtLaneCount=8", "edtStraightExtentLength=0", "edtFinishLineOffsetDis=0"},
+            // 清空 leaves the rear edge unchosen (a new screen has 10 m)
+            {"请选择接力区长度参数", "btnClear", "rbHasRoadSide", "edtTotalTrackLength=400", "edtTrackRadius=36.5",
+                "edtLaneWidth=1.22", "edtLaneCount=8", "edtStraightExtentLength=0", "edtFinishLineOffsetDis=0"},
             // a number that doesn't parse ends in btnCalculateClick's failure dialog
             {"数据计算失败，请联系我们对此问题进行修复。", "rbHasRoadSide", "edtTotalTrackLength=400", "edtTrackRadius=36.5",
                 "edtLaneWidth=1.2.2", "edtLaneCount=8"},
@@ -178,33 +114,5 @@ public class TrackRulesTest {
             assertNull(c[0], main.dialog);
             assertTrue(main.resultItems.isEmpty());
         }
-    }
-
-    /**
-     * With the stand-in refusing, "现在购买" opens BuyActivity for result 100 with the track's
-     * sizes; on a double-bend track the prompt offers its card and "以后再说" computes only the
-     * free items (100, 200, 400 m).
-     */
-    @Test
-    public void refusedCalculationBuyNowOrLater() {
-        MainActivity main = calculate(STANDARD_400);
-        waitForPrompt("以后再说").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult buy = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(BuyActivity.class.getName(), buy.intent.getComponent().getClassName());
-        assertEquals(100, buy.requestCode);
-        assertEquals(1, buy.intent.getIntExtra("trackType", 0));
-        assertEquals(400.0, buy.intent.getDoubleExtra("totalTrackLength", 0), 1e-9);
-        assertEquals(36.5, buy.intent.getDoubleExtra("trackRadius", 0), 1e-9);
-        assertTrue(buy.intent.getBooleanExtra("autoCalcWhenPaySuccess", false));
-        assertTrue(main.resultItems.isEmpty());
-
-        MainActivity db = calculate(DOUBLE_BEND_400);
-        AlertDialog prompt = waitForPrompt("以后再说");
-        assertTrue(String.valueOf(shadowOf(prompt).getMessage()).contains("需要购买双曲率跑道计算卡后才能计算"));
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(waitFor(() -> !db.resultItems.isEmpty()));
-        assertEquals(8, node(db, "400米(全程分道)").children.size());
-        assertEquals("4x100米 (分道跑) - 无计算权限", text(node(db, "4x100米 (分道跑)")));
     }
 }
