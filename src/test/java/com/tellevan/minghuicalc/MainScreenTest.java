@@ -1,7 +1,7 @@
 package com.tellevan.minghuicalc;
 
 import static com.tellevan.minghuicalc.CalculationTest.waitFor;
-import static com.tellevan.minghuicalc.CalculationTest.waitForPrompt;
+import static com.tellevan.minghuicalc.CalculationTest.calculateFree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
@@ -189,22 +188,11 @@ public class MainScreenTest {
 
     @Test
     public void changedParametersShowTheTipAndClearEmptiesTheScreen() {
-        MainActivity a = start();
-        View p = page(a, 0);
-        type(p, R.id.edtTotalTrackLength, "400");
-        type(p, R.id.edtStraightTrackLength, "80");
-        click(p, R.id.rbHasRoadSide);
-        type(p, R.id.edtLaneWidth, "1.22");
-        type(p, R.id.edtLaneCount, "8");
-        type(p, R.id.edtStraightExtentLength, "0");
-        type(p, R.id.edtFinishLineOffsetDis, "0");
-        click(p, R.id.rbFinishOffsetForward);
-        click(p, R.id.rbRearEdgeDis10);
-        click(p, R.id.rbPoolIsNone);
-        click(p, R.id.btnCalculate);
         // the stand-in refuses a licence: "以后再说" computes the free items
-        waitForPrompt("以后再说").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(waitFor(() -> !a.resultItems.isEmpty()));
+        MainActivity a = calculateFree("edtTotalTrackLength=400", "edtStraightTrackLength=80", "rbHasRoadSide",
+                "edtLaneWidth=1.22", "edtLaneCount=8", "edtStraightExtentLength=0", "edtFinishLineOffsetDis=0",
+                "rbFinishOffsetForward", "rbRearEdgeDis10", "rbPoolIsNone");
+        View p = page(a, 0);
         View tipData = page(a, 1).findViewById(R.id.llDiffParamsTip);
         View tipGraph = page(a, 2).findViewById(R.id.llDiffParamsTip);
         ((View) a.findViewById(R.id.menuCalcResultData).getParent()).performClick();
