@@ -100,6 +100,8 @@ public final class LineSegment {
             Vector2 line = new Vector2(0.0, 0.0, 0);
             line.x = Math.cos(Math.PI / 2) * dx - Math.sin(Math.PI / 2) * dy;
             line.y = androidx.activity.e_2.a(Math.PI / 2, dy, Math.sin(Math.PI / 2) * dx);
+            // A circle centred on the start itself gives no such vector; the line runs from start to end.
+            if (dx == 0.0 && dy == 0.0) line = new Vector2(this.start, this.end);
             v1 = line;
             v2 = new Vector2(-line.x, -line.y, 0);
             v1.setLength(offset);

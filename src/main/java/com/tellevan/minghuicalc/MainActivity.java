@@ -4956,11 +4956,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     .subscribe(result -> {
                     }, error -> {
                     });
-            // The loading dialog is hidden and cleared so a later run starts without it. Failures
-            // while hiding are ignored.
+            // The loading dialog is dismissed and cleared so a later run starts without it. Failures
+            // while dismissing are ignored.
             if (dialog != null) {
                 try {
-                    dialog.hide();
+                    dialog.dismiss();
                     dialog = null;
                 } catch (Exception ignored) {
                 }
@@ -5079,7 +5079,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         } else if (circumCl.isEmpty()) {
             // An empty field falls back to its hint when the hint parses as a number; otherwise
             // the value stays 0, and later zero checks treat 0 as not entered.
-            CharSequence p = this.middleRadiusInput.getHint();
+            CharSequence p = this.circumferenceInput.getHint();
             if (p != null && p.length() > 0) {
                 try {
                     this.bestCost = Double.parseDouble(p.toString());
@@ -6269,7 +6269,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public final TrackPosition advanceByGeometry(TrackPosition pos, double length) {
         double r  = pos.radius;
         double s0 = (pos.type == 4) ? (-trackRadius + pos.offset)
-                : (arcPosition(pos.type, r) + pos.offset);
+                : (trackGeometry.segmentStart(pos.type, r) + pos.offset);
 
         double s = s0 + length;
 
@@ -6935,7 +6935,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 // offset.
                 if (section.type == 4) {
                     double extend = -section.offset;
-                    node.addChild(String.format(androidx.activity.e_2.l(new StringBuilder("第%d道 D分界线往延长区"), "米"), lane + 1, extend));
+                    node.addChild(String.format(androidx.activity.e_2.l(new StringBuilder(lane < this.laneCount ? "第%d道 D分界线往延长区" : "第%d道外侧 D分界线往延长区"), "米"), lane < this.laneCount ? lane + 1 : lane, extend));
                 } else {
                     int segIndex = findNearestIndex(section);
                     // Odd types are measured from the segment's straight divider for this lane.
@@ -7052,7 +7052,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 TrackPosition position = (TrackPosition) list.get(i - startIndex);
                 // type 4: the start lies past line D, in the extension zone
                 if (position.type == 4) {
-                    calcResult.addChild(String.format(e_2.l(new StringBuilder("第%d道 D分界线往延长区"), "米"), i + 1, -position.offset));
+                    calcResult.addChild(String.format(e_2.l(new StringBuilder(i < laneCount ? "第%d道 D分界线往延长区" : "第%d道外侧 D分界线往延长区"), "米"), i < laneCount ? i + 1 : i, -position.offset));
                 } else {
                     int segmentIndex = trackGeometry.laneOf(position);
                     // Odd types are measured from a dividing line toward the straight, using the
@@ -7172,7 +7172,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             // looked-up track position. It is later printed as a distance past line D into the
             // extension zone.
             if (construct.straightMode) {
-                Point2D point = (Point2D) construct.samplePoints.get(i);
+                Point2D point = (Point2D) construct.samplePoints.get(i - priImaxType);
                 double offset = -trackRadius / 2.0 - point.getYCoord();
                 TrackPosition trackPosition = new TrackPosition();
                 trackPosition.radius = laneSpacing * i + curveParamA;
@@ -7278,7 +7278,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         for (int i = t; i <= laneCount; i++) {
             if (geometry.straightMode) {
-                Point2D point = (Point2D) geometry.samplePoints.get(i);
+                Point2D point = (Point2D) geometry.samplePoints.get(i - t);
                 double offset = -trackRadius / 2.0 - point.getYCoord();
                 TrackPosition trackPosition = new TrackPosition();
                 trackPosition.radius = laneSpacing * i + curveOffset / 2.0;
@@ -7491,7 +7491,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         if (remainder > trackRadius && MathUtils.isLessOrEqual(remainder, trackRadius + bendTolerance)) {
             zeroPos = new TrackPosition();
             zeroPos.radius = getAngleDegrees(0);
-            zeroPos.angle = targetDist;
+            zeroPos.angle = remainder;
             zeroPos.type = 4;
             zeroPos.offset = trackRadius - remainder;
             startPos = zeroPos.clone();

@@ -606,6 +606,8 @@ public final class RaceTrackPath {
         out_while:
         while (lowEst <= highEst) {
             guess = (lowEst + highEst) / 2.0;
+            // Bounds that no longer move apart leave no angle to try.
+            if (guess == lowEst || guess == highEst) break;
             final double pathTest = androidx.activity.e_2.a(guess, startX,
                     (Math.sin(guess) * (startX * guess)) + (Math.sin(guess) * startY));
             if (Math.abs(pathTest - targetDist) < kThreshold) {
@@ -659,6 +661,8 @@ public final class RaceTrackPath {
         out_while:
         while (lowEst <= highEst) {
             guess = (lowEst + highEst) / 2.0;
+            // Bounds that no longer move apart leave no angle to try.
+            if (guess == lowEst || guess == highEst) break;
             final double pathTest = androidx.activity.e_2.a(guess, startX,
                     (Math.sin(guess) * (startX * guess)) + (Math.sin(guess) * startY));
             if (Math.abs(pathTest - targetDist) < kThreshold) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +87,22 @@ public class TrackRulesTest {
         assertEquals("第1道 实跑线周长400.00米", laps.get(0));
         assertEquals("第2道 实跑线周长407.04米", laps.get(1));
         assertEquals("第8道 A基准点往弯道43.68米", marks(node(main, "400米(全程分道)")).get(7));
+    }
+
+    /**
+     * The geometry's searches at their edges: a circle centred on a line's start meets the line one
+     * radius along it, and a bend length that no angle reaches ends the search at (0, 0).
+     */
+    @Test
+    public void geometrySearchesAtTheirEdges() throws Exception {
+        Point2D origin = new Point2D(0, 0);
+        Point2D hit = new LineSegment(origin, new Point2D(10, 0)).intersectCircle(5, origin);
+        assertEquals(5.0, hit.getXCoord(), 1e-9);
+        assertEquals(0.0, hit.getYCoord(), 1e-9);
+        assertEquals(0.0, CompletableFuture.supplyAsync(() -> RaceTrackPath.findBendPoint(origin, new Point2D(-10, 5), 1e9))
+                .get(10, TimeUnit.SECONDS).distanceTo(origin), 0);
+        assertEquals(0.0, CompletableFuture.supplyAsync(() -> RaceTrackPath.findMirroredBendPoint(origin, new Point2D(10, -5), 1e9))
+                .get(10, TimeUnit.SECONDS).distanceTo(origin), 0);
     }
 
     /** An input the calculation can't take stops it before the request with the code's own message. */
