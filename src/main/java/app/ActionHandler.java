@@ -122,6 +122,7 @@ public final class ActionHandler
     {
       kind = 22;
     }
+    this.target = target;
 
     // Clamping keeps both values within 0 to 1, so 0.1 and 0.6 pass unchanged.
     target.setStartAlphaSwipeDistance(Math.min(Math.max(0.0F, (float) 0.1), 1.0F));

@@ -58,34 +58,44 @@ public class CancelAccountActivity extends AppCompatActivity {
 			return;
 		}
 
-        // The request runs on its own thread, but get() below blocks the clicking thread until it
-        // finishes.
+        // The request runs on its own thread; another waits for it and hands the reply back to the
+        // UI thread, so the click returns at once.
         FutureTask<String> futureTask = new FutureTask<>(new LoginRequest(AppState.userInfo.userName, "",
                 AppState.getDeviceId(), versionName, "https://www.vendor.example:9010/mhserver/api/apply_cancel_account"));
         Thread loginThread = new Thread(futureTask);
         loginThread.start();
 
-        try {
-            String result = futureTask.get();
-            System.out.println(result);
-
-            // A non-JSON reply or a missing "success" or "message" key throws. The exception is
-            // caught below and only printed, so the user sees nothing.
-            JSONObject jo = new JSONObject(result);
-            if (jo.getBoolean("success")) {
-                AppState.showMessageDialog(this, "提示", "您的注销账号申请已提交成功，我们将在10个工作日内进行审核处理", new ActionHandler(this, 2));
+        new Thread(() -> {
+            try {
+                futureTask.get();
+            } catch (Exception ignored) {
+                // get() below throws it again, where it is reported
             }
-            else {
-                String message = jo.getString("message");
-                // A blank server message is replaced by a default text.
-                if (message.trim().isEmpty()) {
-                    message = "申请注销账户失败";
+            runOnUiThread(() -> {
+                try {
+                    String result = futureTask.get();
+                    System.out.println(result);
+
+                    // A non-JSON reply or a missing "success" or "message" key throws. The exception is
+                    // caught below and reported as a failure.
+                    JSONObject jo = new JSONObject(result);
+                    if (jo.getBoolean("success")) {
+                        AppState.showMessageDialog(this, "提示", "您的注销账号申请已提交成功，我们将在10个工作日内进行审核处理", new ActionHandler(this, 2));
+                    }
+                    else {
+                        String message = jo.getString("message");
+                        // A blank server message is replaced by a default text.
+                        if (message.trim().isEmpty()) {
+                            message = "申请注销账户失败";
+                        }
+
+                        AppState.showMessageDialog(this, "注销账户", message, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    AppState.showMessageDialog(this, "注销账户", "申请注销账户失败", null);
                 }
-
-                AppState.showMessageDialog(this, "注销账户", message, null);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+            });
+        }).start();
     }
 }

@@ -114,35 +114,45 @@ public class ChangePasswordActivity extends AppCompatActivity {
         Thread loginThread = new Thread(futureTask);
         loginThread.start();
 
-        try {
-            // Blocks the clicking thread until ChangePasswordTask returns.
-            String result = futureTask.get();
-            System.out.println(result);
-
-            JSONObject jo = new JSONObject(result);
-            if (jo.getBoolean("success")) {
-                // Written only after the server reports success. commit() writes synchronously, so
-                // the new encoded password is saved before the dialog appears.
-                SharedPreferences sp = this.getSharedPreferences("data", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp.edit();
-
-                editor.putString("Password", encryptedNewPassword);
-
-                editor.commit();
-
-                AppState.showMessageDialog(this, "修改用户密码", "密码修改成功", new ActionHandler(this, 3));
+        new Thread(() -> {
+            try {
+                futureTask.get();
+            } catch (Exception ignored) {
+                // get() below throws it again, where it is reported
             }
-            else {
-                String message = jo.getString("message");
-                if (message.trim().isEmpty()) {
-                    message = "密码修改失败";
+            runOnUiThread(() -> {
+                try {
+                    // Runs on the UI thread once ChangePasswordTask has returned; the click did not wait.
+                    String result = futureTask.get();
+                    System.out.println(result);
+
+                    JSONObject jo = new JSONObject(result);
+                    if (jo.getBoolean("success")) {
+                        // Written only after the server reports success. commit() writes synchronously, so
+                        // the new encoded password is saved before the dialog appears.
+                        SharedPreferences sp = this.getSharedPreferences("data", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sp.edit();
+
+                        editor.putString("Password", encryptedNewPassword);
+
+                        editor.commit();
+
+                        AppState.showMessageDialog(this, "修改用户密码", "密码修改成功", new ActionHandler(this, 3));
+                    }
+                    else {
+                        String message = jo.getString("message");
+                        if (message.trim().isEmpty()) {
+                            message = "密码修改失败";
+                        }
+
+                        AppState.showMessageDialog(this, "修改用户密码", message, null);
+                    }
+                } catch (Exception e) {
+                    // JSON and task failures are reported as a failed change.
+                    e.printStackTrace();
+                    AppState.showMessageDialog(this, "修改用户密码", "密码修改失败", null);
                 }
-
-                AppState.showMessageDialog(this, "修改用户密码", message, null);
-            }
-        } catch (Exception e) {
-            // JSON and task failures are only printed; no dialog is shown.
-            e.printStackTrace();
-        }
+            });
+        }).start();
     }
 }

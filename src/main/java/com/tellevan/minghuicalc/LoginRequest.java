@@ -147,6 +147,7 @@ public final class LoginRequest implements Callable {
 
             OutputStream os = conn.getOutputStream();
             os.write(data.getBytes(StandardCharsets.UTF_8));
+            os.close();
 
             byte[] buf = AppState.readBody(conn);
             String res = new String(buf, StandardCharsets.UTF_8);

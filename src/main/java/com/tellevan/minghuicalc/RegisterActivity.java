@@ -106,40 +106,50 @@ public class RegisterActivity extends AppCompatActivity {
             "https://www.vendor.example:9010/appserver/api/register"
         ));
         new Thread(future).start();
-        try {
-            // The request runs on its own thread, but get() waits for it, so this handler does not
-            // return until the response arrives.
-            String responseString = (String) future.get();
-            System.out.println(responseString);
-            JSONObject responseJson = new JSONObject(responseString);
-            boolean success = responseJson.getBoolean("success");
-            if (success) {
-                Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
-                // The encoded password, not the typed one, is stored. RememberPassword is set
-                // false, and commit() writes synchronously before the login screen starts.
-                SharedPreferences sharedPreferences = this.getSharedPreferences("data", MODE_PRIVATE);
-                SharedPreferences.Editor preferenceEditor = sharedPreferences.edit();
-                preferenceEditor.putString("Username", username);
-                preferenceEditor.putString("Password", encryptedPassword);
-                preferenceEditor.putBoolean("RememberPassword", false);
-                preferenceEditor.commit();
-                Intent intent = new Intent(this, LoginActivity.class);
-                startActivity(intent);
-                finish();
-            } else {
-                String errMsg = responseJson.getString("message");
-                // A blank server message is replaced by a generic failure text.
-                if (errMsg.trim().isEmpty()) {
-                    errMsg = "注册失败";
-                }
-                AppState.showMessageDialog(this, "用户注册", errMsg, null);
+        new Thread(() -> {
+            try {
+                future.get();
+            } catch (Exception ignored) {
+                // get() below throws it again, where it is reported
             }
+            runOnUiThread(() -> {
+                try {
+                    // The request runs on its own thread and the reply is handled here once it arrives;
+                    // this handler has already returned by then.
+                    String responseString = (String) future.get();
+                    System.out.println(responseString);
+                    JSONObject responseJson = new JSONObject(responseString);
+                    boolean success = responseJson.getBoolean("success");
+                    if (success) {
+                        Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
+                        // The encoded password, not the typed one, is stored. RememberPassword is set
+                        // false, and commit() writes synchronously before the login screen starts.
+                        SharedPreferences sharedPreferences = this.getSharedPreferences("data", MODE_PRIVATE);
+                        SharedPreferences.Editor preferenceEditor = sharedPreferences.edit();
+                        preferenceEditor.putString("Username", username);
+                        preferenceEditor.putString("Password", encryptedPassword);
+                        preferenceEditor.putBoolean("RememberPassword", false);
+                        preferenceEditor.commit();
+                        Intent intent = new Intent(this, LoginActivity.class);
+                        startActivity(intent);
+                        finish();
+                    } else {
+                        String errMsg = responseJson.getString("message");
+                        // A blank server message is replaced by a generic failure text.
+                        if (errMsg.trim().isEmpty()) {
+                            errMsg = "注册失败";
+                        }
+                        AppState.showMessageDialog(this, "用户注册", errMsg, null);
+                    }
 
-        } catch (Exception exception) {
-            // Request failures, non-JSON replies or a missing "success" key end here, and the user
-            // sees no dialog.
-            exception.printStackTrace();
-        }
+                } catch (Exception exception) {
+                    // Request failures, non-JSON replies or a missing "success" key end here, and are
+                    // reported as a failed registration.
+                    exception.printStackTrace();
+                    AppState.showMessageDialog(this, "用户注册", "注册失败", null);
+                }
+            });
+        }).start();
     }
 
     @Override

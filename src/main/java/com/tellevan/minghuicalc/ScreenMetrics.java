@@ -9,7 +9,7 @@ import android.view.WindowManager;
  * not update them.
  */
 public final class ScreenMetrics {
-    public static ScreenMetrics instance;
+    public static volatile ScreenMetrics instance;
     public int width;
     public int height;
 

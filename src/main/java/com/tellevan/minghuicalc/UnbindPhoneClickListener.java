@@ -42,26 +42,37 @@ public final class UnbindPhoneClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     str2 = "error";
                 }
-                // The request runs on its own thread; the result is awaited here
+                // The request runs on its own thread; another awaits the result and hands it to the
+                // UI thread
                 FutureTask task = new FutureTask<>(
                         new UnbindPhoneRequest(AppState.userInfo.userName, str, AppState.getDeviceId(), str2));
                 new Thread(task).start();
-                try {
-                    String result = (String) task.get();
-                    System.out.println(result);
-                    JSONObject object = new JSONObject(result);
-                    if (object.getBoolean("success")) {
-                        AppState.showMessageDialog(context, "解绑手机",
-                                "解绑手机成功\n请在新手机上登陆，登陆成功后账号将自动绑定到新手机",
-                                new ActionHandler(bridge, 4));
-                    } else {
-                        String message = object.getString("message");
-                        AppState.showMessageDialog(context, "修改用户密码",
-                                message.trim().isEmpty() ? "密码修改失败" : message, null);
+                new Thread(() -> {
+                    try {
+                        task.get();
+                    } catch (Exception ignored) {
+                        // get() below throws it again, where it is reported
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                    bridge.activity.runOnUiThread(() -> {
+                        try {
+                            String result = (String) task.get();
+                            System.out.println(result);
+                            JSONObject object = new JSONObject(result);
+                            if (object.getBoolean("success")) {
+                                AppState.showMessageDialog(context, "解绑手机",
+                                        "解绑手机成功\n请在新手机上登陆，登陆成功后账号将自动绑定到新手机",
+                                        new ActionHandler(bridge, 4));
+                            } else {
+                                String message = object.getString("message");
+                                AppState.showMessageDialog(context, "修改用户密码",
+                                        message.trim().isEmpty() ? "密码修改失败" : message, null);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            AppState.showMessageDialog(context, "解绑手机", "操作失败", null);
+                        }
+                    });
+                }).start();
             } else {
                 AppState.showMessageDialog(context, "解绑手机", "密码不能为空", null);
             }

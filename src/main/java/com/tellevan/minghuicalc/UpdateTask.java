@@ -2,6 +2,8 @@ package com.tellevan.minghuicalc;
 
 import android.content.pm.PackageManager;
 
+import app.AppState;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,10 +45,10 @@ public final class UpdateTask implements Runnable {
                         new URL(updateChecker.metadataUrl).openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.setDoInput(true);
-                    httpURLConnection.setDoOutput(true);
-                    byte[] bArr = new byte[10240];
-                    int read = httpURLConnection.getInputStream().read(bArr);
-                    str2 = new String(bArr, 0, read, StandardCharsets.UTF_8);
+                    httpURLConnection.setDoOutput(false);
+                    byte[] bArr = AppState.readBody(httpURLConnection);
+                    httpURLConnection.disconnect();
+                    str2 = new String(bArr, StandardCharsets.UTF_8);
                 } catch (IOException e) {
                     e.printStackTrace();
                     str2 = "";
@@ -125,6 +127,8 @@ public final class UpdateTask implements Runnable {
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                    UpdateChecker.apkFile.delete();
+                    this.checker.activity.runOnUiThread(() -> AppState.showMessageDialog(this.checker.activity, "自动更新失败", e3.getMessage(), null));
                     return;
                 }
         }

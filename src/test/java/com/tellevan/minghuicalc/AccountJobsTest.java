@@ -21,6 +21,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -126,7 +129,9 @@ public class AccountJobsTest {
         type(reg, R.id.edtPassword, "secret1");
         type(reg, R.id.edtConfirmPassword, "secret1");
         ((CheckBox) reg.findViewById(R.id.chkAgreePolicy)).setChecked(agree);
+        AlertDialog before = dialog();
         click(reg, R.id.buttonSignUp);
+        waitFor(() -> reg.isFinishing() || dialog() != before); // the reply is handled after the click
         // started screens queue per application: drop the login screen a registration opens
         while (shadowOf(reg).getNextStartedActivity() != null) {
         }
@@ -169,6 +174,32 @@ public class AccountJobsTest {
         click(login, R.id.btnLogin);
         started(login, MainActivity.class);
         return login;
+    }
+
+    /**
+     * Clicks while the backend does not answer: a proxy in between holds each connection for two seconds, then
+     * drops it. The click returns at once, and the failure shows once the connection drops.
+     */
+    private static void clickUnanswered(Runnable click, String failure) throws Exception {
+        try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (!proxy.isClosed()) {
+                    try (Socket held = proxy.accept()) {
+                        Thread.sleep(2000);
+                    } catch (Exception closed) {
+                    }
+                }
+            }).start();
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+            long start = System.nanoTime();
+            click.run();
+            assertTrue("the click waited for the server", System.nanoTime() - start < 1_000_000_000L);
+            assertTrue(failure, waitFor(() -> failure.equals(message())));
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     @Test
@@ -286,8 +317,8 @@ public class AccountJobsTest {
         type(reg, R.id.edtConfirmPassword, "secret1");
         click(reg, R.id.chkAgreePolicy);
         click(reg, R.id.buttonSignUp);
+        assertTrue(waitFor(reg::isFinishing));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(reg.isFinishing());
 
         LoginActivity back = next(reg, LoginActivity.class); // shows the name and the saved password
         assertEquals(user, text(back, R.id.edtUsername));
@@ -305,11 +336,11 @@ public class AccountJobsTest {
         type(cp, R.id.edtNewPassword, "secret2");
         type(cp, R.id.edtConfirmPassword, "secret2");
         click(cp, R.id.btnOk);
-        assertEquals("原密码不正确", message());
+        assertTrue(waitFor(() -> "原密码不正确".equals(message())));
 
         type(cp, R.id.edtOldPassword, "secret1");
         click(cp, R.id.btnOk);
-        assertEquals("密码修改成功", message());
+        assertTrue(waitFor(() -> "密码修改成功".equals(message())));
         assertEquals(AppState.encodePassword("secret2"), data().getString("Password", null));
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(cp.isFinishing());
@@ -325,7 +356,7 @@ public class AccountJobsTest {
         prompt.passwordInput.setText("secret1");
         assertTrue(prompt.okButton.isEnabled());
         prompt.okButton.performClick();
-        assertEquals("解绑手机成功\n请在新手机上登陆，登陆成功后账号将自动绑定到新手机", message());
+        assertTrue(waitFor(() -> "解绑手机成功\n请在新手机上登陆，登陆成功后账号将自动绑定到新手机".equals(message())));
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
 
@@ -348,7 +379,7 @@ public class AccountJobsTest {
         assertFalse(apply.isEnabled());
         click(cancel, R.id.chkAgree);
         apply.performClick();
-        assertEquals("您的注销账号申请已提交成功，我们将在10个工作日内进行审核处理", message());
+        assertTrue(waitFor(() -> "您的注销账号申请已提交成功，我们将在10个工作日内进行审核处理".equals(message())));
         press(AlertDialog.BUTTON_POSITIVE);
         Intent out = started(cancel, LoginActivity.class);
         assertEquals(CLEAR_TASK, out.getFlags());
@@ -379,6 +410,32 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, out).setup().get();
         assertEquals(user, text(login, R.id.edtUsername));
         assertNull(login.lastUsername); // no auto-login after a logout
+    }
+
+    @Test
+    public void screensStayResponsiveWhileTheServerDoesNotAnswer() throws Exception {
+        MainActivity main = loggedIn(account());
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.edtUsername, unique());
+        type(reg, R.id.edtPassword, "secret1");
+        type(reg, R.id.edtConfirmPassword, "secret1");
+        click(reg, R.id.chkAgreePolicy);
+        clickUnanswered(() -> click(reg, R.id.buttonSignUp), "注册失败");
+
+        ChangePasswordActivity cp = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(cp, R.id.edtOldPassword, "secret1");
+        type(cp, R.id.edtNewPassword, "secret2");
+        type(cp, R.id.edtConfirmPassword, "secret2");
+        clickUnanswered(() -> click(cp, R.id.btnOk), "密码修改失败");
+
+        CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
+        click(cancel, R.id.chkAgree);
+        clickUnanswered(() -> click(cancel, R.id.btnApplyCancelAccount), "申请注销账户失败");
+
+        tap((View) main.entries.get(4), "解绑设备");
+        PasswordDialog prompt = (PasswordDialog) ShadowDialog.getLatestDialog();
+        prompt.passwordInput.setText("secret1");
+        clickUnanswered(prompt.okButton::performClick, "操作失败");
     }
 
     @Test
