@@ -192,8 +192,10 @@ public final class DimensionDrawer extends BaseShapePainter {
                 // Inside (-π/4, 3π/4] the text keeps the line angle. Outside it the text is turned
                 // by π so it never reads upside down, and the offset is flipped to match.
                 boolean mirrored = normalizedAngle > -Math.PI / 4 && normalizedAngle <= 3 * Math.PI / 4;
-                // The text offset runs along the dimension line, tickSize long.
-                Vector2 kv = new Vector2(tps, tpe);
+                // The text offset runs across the dimension line, tickSize long. As for the radius
+                // label, the quarter turn is taken from the bulge, so with the flip below the text
+                // stands off the line on its upper side.
+                Vector2 kv = new Vector2(line.getAngle() + (side < 0 ? -Math.PI / 2 : Math.PI / 2));
                 kv.normalize();
                 kv.scale(tickSize);
                 if (!mirrored) {

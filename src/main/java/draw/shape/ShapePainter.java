@@ -273,6 +273,10 @@ public final class ShapePainter extends BaseShapePainter {
 
                 bounds.includePoint(startPoint);
                 bounds.includePoint(endPoint);
+                // The right extreme, at angle 0, lies on the arc only when it wraps.
+                if (arc.sweepAngle < arc.startAngle) {
+                    bounds.includePoint(center.plus(radius, 0));
+                }
                 // The angles are taken in [0, 2π). The top, left and bottom extremes are added
                 // when the arc runs past them, either directly or by wrapping where end < start.
                 if ((arc.startAngle < Math.PI / 2) && (arc.sweepAngle > Math.PI / 2 || arc.sweepAngle < arc.startAngle)) {

@@ -120,6 +120,9 @@ public abstract class BaseGraphView extends View {
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             secondPointer = null;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            // 抬起一个手指后, 再次双指移动时重新计算初始距离.
+            secondPointer = null;
         }
 
         // The delta is taken from the previous move event and touchDown is updated afterwards, so
@@ -131,12 +134,18 @@ public abstract class BaseGraphView extends View {
                 // 滑动屏幕的处理方法, 平移.
                 float dx = event.getX() - touchDownX;
                 float dy = event.getY() - touchDownY;
+                int oldOffsetX = offsetX;
+                int oldOffsetY = offsetY;
                 offsetX += dx;
                 offsetY += dy;
                 invalidate();
 
                 touchDownX = event.getX();
                 touchDownY = event.getY();
+                // The offsets are ints: the part of the move they did not take stays for the next
+                // move, so a slow drag still pans.
+                touchDownX -= dx - (offsetX - oldOffsetX);
+                touchDownY -= dy - (offsetY - oldOffsetY);
             }
 
         } else if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_MOVE) {

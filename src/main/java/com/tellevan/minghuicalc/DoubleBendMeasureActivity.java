@@ -200,6 +200,17 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         saveInputs();
     }
 
+    /** Trimmed text of a field; a number half typed, such as ".", reads as not entered yet. */
+    static String numberText(TextView field) {
+        String text = e_2.e(field);
+        try {
+            Double.parseDouble(text);
+            return text;
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     /**
      * Every result is reset to NaN first. An early return then leaves later stages NaN, and
      * updateGraph draws its fallback shapes for them. Inputs are checked in screen order, and only
@@ -218,7 +229,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         binding.tvTrackMidRadius.setText("");
         binding.tvTrackSideRadius.setText("");
         binding.tvTips.setText("");
-        String tvTrackRectWidthText = e_2.e(binding.edtTrackRectWidth);
+        String tvTrackRectWidthText = numberText(binding.edtTrackRectWidth);
         if (tvTrackRectWidthText.isEmpty()) {
             binding.tvTips.setText("请输入矩形宽度参数");
             return;
@@ -234,7 +245,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
             return;
         }
         rectWidth = trackRectWidth;
-        String tvTrackHeightText = e_2.e(binding.edtDisP1ToP2);
+        String tvTrackHeightText = numberText(binding.edtDisP1ToP2);
         if (tvTrackHeightText.isEmpty()) {
             binding.tvTips.setText("请输入P1到P2的距离");
             return;
@@ -252,7 +263,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         dis1To2 = trackHeight;
         /* ---------------------第一处弯心圆心计算----------------- */
         Point2D p = new Point2D(0.0, 0.0);
-        String wayLenP1ToP3Text = e_2.e(binding.edtDisP3ToP1);
+        String wayLenP1ToP3Text = numberText(binding.edtDisP3ToP1);
         if (wayLenP1ToP3Text.isEmpty()) {
             binding.tvTips.setText("请输入P3到P1的距离");
             return;
@@ -260,7 +271,7 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
         // Kept even if the check below rejects it, so the graph still receives this length.
         dis3To1 = Double.parseDouble(wayLenP1ToP3Text);
 
-        String wayLenP2ToP3Text = e_2.e(binding.edtDisP3ToP2);
+        String wayLenP2ToP3Text = numberText(binding.edtDisP3ToP2);
         if (wayLenP2ToP3Text.isEmpty()) {
             binding.tvTips.setText("请输入P3到P2的距离");
             return;
@@ -288,14 +299,14 @@ public class DoubleBendMeasureActivity extends AppCompatActivity {
 
 
         /* ---------------------第二处弯心半径计算----------------- */
-        String wayLenP4ToP1Text = e_2.e(binding.edtDisP4ToP1);
+        String wayLenP4ToP1Text = numberText(binding.edtDisP4ToP1);
         if (wayLenP4ToP1Text.isEmpty()) {
             binding.tvTips.setText("请输入P4到P1的距离");
             return;
         }
         dis4To1 = Double.parseDouble(wayLenP4ToP1Text);
 
-        String wayLenP4T02Text = e_2.e(binding.edtDisP4ToP2);
+        String wayLenP4T02Text = numberText(binding.edtDisP4ToP2);
         if (wayLenP4T02Text.isEmpty()) {
             binding.tvTips.setText("请输入P4到P2的距离");
             return;

@@ -495,17 +495,25 @@ public class DoubleBendMeasureGraphView extends View {
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             secondTouch = null;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            // A finger put down again takes a new baseline distance.
+            secondTouch = null;
         }
 
         if (event.getPointerCount() == 1 && singleTouchPan) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 float deltaX = event.getX() - touchX;
                 float deltaY = event.getY() - touchY;
+                int oldOffsetX = offsetX;
+                int oldOffsetY = offsetY;
                 offsetX += deltaX;
                 offsetY += deltaY;
                 invalidate();
                 touchX = event.getX();
                 touchY = event.getY();
+                // What the int offsets did not take stays for the next move.
+                touchX -= deltaX - (offsetX - oldOffsetX);
+                touchY -= deltaY - (offsetY - oldOffsetY);
             }
         } else if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_MOVE) {
             Point currentFirstTouch = new Point(event.getX(0), event.getY(0));

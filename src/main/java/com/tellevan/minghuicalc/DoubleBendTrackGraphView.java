@@ -2129,7 +2129,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
             offset = Math.abs(offset);
             label = "←" + getDisplayAccuracyFormat();
             label = String.format(label, offset);
-            if (label.equalsIgnoreCase(String.format(getDisplayAccuracyFormat(), 0d))) {
+            if (label.equalsIgnoreCase("←" + String.format(getDisplayAccuracyFormat(), 0d))) {
                 return;
             }
 
@@ -2177,7 +2177,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
 
             label = e_2.m(new StringBuilder(), getDisplayAccuracyFormat(), "→");
             label = String.format(label, Math.abs(offset));
-            if (label.equalsIgnoreCase(String.format(getDisplayAccuracyFormat(), 0d))) {
+            if (label.equalsIgnoreCase(String.format(getDisplayAccuracyFormat(), 0d) + "→")) {
                 return;
             }
             vPoint = vPoint.offset((maxX - startOffset) / 2, 0);

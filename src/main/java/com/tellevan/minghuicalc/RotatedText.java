@@ -68,7 +68,7 @@ public final class RotatedText extends DrawableShape {
         if (vAlign == VAlign.BOTTOM)
             textY -= rect.bottom;
         else if (vAlign == VAlign.MIDDLE)
-            textY += (rect.height() - rect.bottom) / 2;
+            textY -= rect.exactCenterY();
         else if (vAlign == VAlign.TOP)
             textY -= rect.top;
         canvas.drawText(text, cpt.x, (float) textY, paint);

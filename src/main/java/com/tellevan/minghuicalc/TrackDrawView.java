@@ -2316,7 +2316,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     // turn at the lane middle and shifted back by its own width so the text ends
                     // at the point.
                     String text3 = String.format("←" + AppState.formatPattern(), Double.valueOf(Math.abs(l3)));
-                    if (text3.equalsIgnoreCase(String.format(AppState.formatPattern(), zero))) {
+                    if (text3.equalsIgnoreCase("←" + String.format(AppState.formatPattern(), zero))) {
                         return;
                     }
                     double laneWidth = this.maxX;
@@ -2351,7 +2351,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
                 } else if (type == 5) {
                     double l4 = item.offset;
                     String text4 = String.format(androidx.activity.e_2.l(new StringBuilder(), "→"), Double.valueOf(Math.abs(l4)));
-                    if (text4.equalsIgnoreCase(String.format(AppState.formatPattern(), zero))) {
+                    if (text4.equalsIgnoreCase(String.format(AppState.formatPattern(), zero) + "→")) {
                         return;
                     }
                     double laneWidth = this.maxX;

@@ -212,6 +212,9 @@ public abstract class TrackGraphViewBase extends View {
         } else if (evt.getAction() == MotionEvent.ACTION_UP) { // 移除触点时
             // With the last finger lifted, the next pinch must take a fresh baseline.
             secondFinger = null;
+        } else if (evt.getActionMasked() == MotionEvent.ACTION_POINTER_UP) { // 抬起一个手指时
+            // So must a pinch that goes on with a finger put down again.
+            secondFinger = null;
         }
 
 
@@ -221,6 +224,8 @@ public abstract class TrackGraphViewBase extends View {
             if (evt.getAction() == MotionEvent.ACTION_MOVE) {
                 float x_move = (evt.getX() - touchX);
                 float y_move = (evt.getY() - touchY);
+                int oldOffsetX = offsetX;
+                int oldOffsetY = offsetY;
                 offsetX = (int) (offsetX + x_move);
                 offsetY = (int) (offsetY + y_move);
                 this.invalidate(); // 需要重新绘图
@@ -228,6 +233,10 @@ public abstract class TrackGraphViewBase extends View {
                 // since the previous one.
                 touchX = evt.getX();
                 touchY = evt.getY();
+                // The part of a pixel that the int offsets did not take stays for the next move,
+                // so a slow drag still pans.
+                touchX -= x_move - (offsetX - oldOffsetX);
+                touchY -= y_move - (offsetY - oldOffsetY);
             }
         } else if (evt.getPointerCount() == 2) { // 有两个手指，那就意味着放大缩小
             if (evt.getAction() == MotionEvent.ACTION_MOVE) {

@@ -175,6 +175,40 @@ public class ResultGraphTest {
     }
 
     @Test
+    public void slowDragAndAPinchGoingOnWithANewFingerFollowTheFingers() throws Exception {
+        TrackGraphViewBase g = calculate(false, null).get().trackGraphView;
+        render(g);
+        double fit = g.getScale();
+        int x0 = g.getOffsetX();
+        // Twenty moves of half a pixel pan by ten pixels.
+        touch(g, MotionEvent.ACTION_DOWN, 500, 700);
+        for (int i = 1; i <= 20; i++) {
+            touch(g, MotionEvent.ACTION_MOVE, 500 + i / 2f, 700);
+        }
+        touch(g, MotionEvent.ACTION_UP, 510, 700);
+        assertEquals(x0 + 10, g.getOffsetX());
+        Thread.sleep(350);
+        // 100 to 200 px apart doubles the scale; one finger lifts, another lands 50 px from the
+        // one left, and 50 to 100 px doubles it again.
+        pinchTwice(g);
+        assertEquals(4 * fit, g.getScale(), 1e-9);
+    }
+
+    static void pinchTwice(View g) {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(g, MotionEvent.ACTION_DOWN, 50, 100);
+        touch(g, MotionEvent.ACTION_POINTER_DOWN | second, 50, 100, 150, 100);
+        touch(g, MotionEvent.ACTION_MOVE, 50, 100, 150, 100);
+        touch(g, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+        touch(g, MotionEvent.ACTION_POINTER_UP | second, 50, 100, 250, 100);
+        touch(g, MotionEvent.ACTION_POINTER_DOWN | second, 50, 100, 100, 100);
+        touch(g, MotionEvent.ACTION_MOVE, 50, 100, 100, 100);
+        touch(g, MotionEvent.ACTION_MOVE, 50, 100, 150, 100);
+        touch(g, MotionEvent.ACTION_POINTER_UP | second, 50, 100, 150, 100);
+        touch(g, MotionEvent.ACTION_UP, 50, 100);
+    }
+
+    @Test
     public void negativeFinishOffsetMovesTheFinishBackOnBothKinds() throws Exception {
         for (boolean doubleBend : new boolean[] {false, true}) {
             MainActivity a = calculate(doubleBend, "5").get();
@@ -247,7 +281,7 @@ public class ResultGraphTest {
     }
 
     /** A touch on the graph (xy: one or two pointers, in the graph's pixels), sent through the window. */
-    private static void touch(TrackGraphViewBase g, int action, float... xy) {
+    static void touch(View g, int action, float... xy) {
         int[] at = new int[2];
         g.getLocationInWindow(at);
         int n = xy.length / 2;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.tellevan.minghuicalc.graphic.model.AnnotatedLine;
+import com.tellevan.minghuicalc.graphic.model.Arc;
+import com.tellevan.minghuicalc.graphic.model.Point;
 import databinding.DoubleBendMeasureBinding;
+import draw.shape.DimensionDrawer;
+import draw.shape.ShapePainter;
 import stubs.StubServer;
 
 /** Issue 8: the court, the double-bend measure, the user guide, web pages, About and the demo screens. */
@@ -104,6 +112,46 @@ public class ToolsAndPagesTest {
         assertEquals(2 * y + 20, v.offsetY);
     }
 
+    @Test
+    public void courtFollowsASlowDragAndAPinchGoingOnWithANewFinger() throws Exception {
+        GraphViewActivity a = fromMorePage("篮球场划线图", GraphViewActivity.class);
+        BaseGraphView v = (BaseGraphView) ((LinearLayout) a.binding.c).getChildAt(0);
+        double scale = v.scale;
+        int x = v.offsetX;
+        // Twenty moves of half a pixel pan by ten pixels.
+        ResultGraphTest.touch(v, MotionEvent.ACTION_DOWN, 100, 100);
+        for (int i = 1; i <= 20; i++) {
+            ResultGraphTest.touch(v, MotionEvent.ACTION_MOVE, 100 + i / 2f, 100);
+        }
+        ResultGraphTest.touch(v, MotionEvent.ACTION_UP, 110, 100);
+        assertEquals(x + 10, v.offsetX);
+        Thread.sleep(350);
+        ResultGraphTest.pinchTwice(v);
+        assertEquals(4 * scale, v.scale, 1e-9);
+    }
+
+    @Test
+    public void dimensionLabelAndArcBoundsSitWhereTheyBelong() {
+        // Kind 0 from (0,0) to (4,0), offset 1: the control point is turned about the midpoint.
+        AnnotatedLine line = new AnnotatedLine(new Point(0, 0), new Point(4, 0), 1.0, 0);
+        assertEquals(1, line.controlPoint.getX(), 1e-9);
+        // An arc from 300° to 30° runs through 0°, so its box reaches x = r.
+        Arc arc = new Arc(new Point(0, 0), 10, Math.toRadians(300), Math.toRadians(30));
+        assertEquals(10, new ShapePainter(arc, 0).getBounds().maxX, 1e-9);
+        // A dimension 2000 above a 10000 line: its label (size 1000) is centred and stands 100 off
+        // the dimension line, on the far side from the measured line (canvas y is negated).
+        List<float[]> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(new float[] {x, y});
+            }
+        };
+        new DimensionDrawer(new AnnotatedLine(new Point(0, 0), new Point(10000, 0), 2000, 0.0), 0).draw(canvas, 1);
+        assertEquals(5000, texts.get(0)[0], 1e-3);
+        assertEquals(-2100, texts.get(0)[1], 1e-3);
+    }
+
     static int pixel(Bitmap b, BaseGraphView v, double x, double y) {
         return b.getPixel((int) Math.round(v.getWidth() / 2 + v.offsetX + x * v.scale),
                 (int) Math.round(v.getHeight() / 2 + v.offsetY - y * v.scale));
@@ -145,6 +193,8 @@ public class ToolsAndPagesTest {
         DoubleBendMeasureBinding m = c.get().binding;
         type(m, "80", "81");
         assertEquals("P1到P2的距离不能大于80米", m.tvTips.getText().toString());
+        type(m, "80", "."); // a number half typed counts as not entered yet
+        assertEquals("请输入P1到P2的距离", m.tvTips.getText().toString());
         // P3–P1 12, P3–P2 16, P1–P2 20: 144 + 256 = 400 < 400.1, a right angle at P3, refused.
         type(m, "80", "20", "12", "16");
         assertEquals("P3与P1及P2的距离不正确，请检查并更正", m.tvTips.getText().toString());

@@ -116,7 +116,7 @@ public final class AnnotatedLine extends AbstractLine {
             this.start = start.clone();
             this.end = end.clone();
             this.angle = Math.atan2(end.getY() - start.getY(), end.getX() - start.getX());
-            Point base = new Point((this.start.getX() + this.start.getX()) / 2.0D, (this.start.getY() + this.start.getY()) / 2.0D);
+            Point base = new Point((this.start.getX() + this.end.getX()) / 2.0D, (this.start.getY() + this.end.getY()) / 2.0D);
             this.controlPoint = base.plus(offset, 0.0D).rotated(this.angle + 3.141592653589793D, base);
             // anchor is the same Point instance as controlPoint; changing one changes both.
             this.anchor = this.controlPoint;

@@ -4,7 +4,7 @@ public enum VerticalAlign {
     BASELINE(0),
     BOTTOM(1),
     MIDDLE(2),
-	TOP(2);
+	TOP(3);
 
     /**
      * Package-private, so only this package reads the numeric code.
