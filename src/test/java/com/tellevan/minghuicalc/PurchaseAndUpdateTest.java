@@ -173,7 +173,9 @@ public class PurchaseAndUpdateTest {
             java.util.Arrays.fill(results, answer);
             about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
             Intent[] next = new Intent[1];
-            assertTrue(waitFor(() -> (next[0] = shadowOf(about).getNextStartedActivity()) != null));
+            // the permission prompt's own intent may be queued before the update's
+            assertTrue(waitFor(() -> (next[0] = shadowOf(about).getNextStartedActivity()) != null
+                    && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())));
             if (answer == 0) { // the download, then the installer
                 assertEquals("application/vnd.android.package-archive", next[0].getType());
             } else { // the browser, with its note
