@@ -1859,7 +1859,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 continue;
             }
             Counter2 atomic = new Counter2();
-            atomic.value = trackGeometry.laneOf(endpoint);
+            atomic.value = trackGeometry.findNearestIndex(endpoint);
             laneCounters.add(atomic);
         }
 
@@ -7054,7 +7054,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 if (position.type == 4) {
                     calcResult.addChild(String.format(e_2.l(new StringBuilder(i < laneCount ? "第%d道 D分界线往延长区" : "第%d道外侧 D分界线往延长区"), "米"), i < laneCount ? i + 1 : i, -position.offset));
                 } else {
-                    int segmentIndex = trackGeometry.laneOf(position);
+                    int segmentIndex = trackGeometry.findNearestIndex(position);
                     // Odd types are measured from a dividing line toward the straight, using the
                     // point on lane i. Even types are measured from the base point toward the
                     // bend, using getPoint with -1.

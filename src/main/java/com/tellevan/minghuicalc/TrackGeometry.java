@@ -284,9 +284,9 @@ public final class TrackGeometry {
      * Of the kerb ends of the position's own segment and the next one, the index of the nearer;
      * the lower index on a tie.
      */
-    public final int laneOf(final TrackPosition pos) {
+    public final int findNearestIndex(final TrackPosition pos) {
         final int next = (pos.type + 1) % 4;
-        final Point2D p = (Point2D) getSegmentInfo(pos).point;
+        final Point2D p = getSegmentInfo(pos).point;
         double best = Double.MAX_VALUE;
         int index = -1;
         for (int j = 0; j < 4; j++) {
