@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }
             // Each lane starts earlier by its stagger and by how much longer its lap is than lane
             // index 0's.
-            double lengthDiff = getSpan(lane) - getSpan(0);
+            double lengthDiff = laneLength(lane) - laneLength(0);
             double laneDistance = (event.state == BendEnd.FIRST_BEND_END
                     ? lineDistance - ((Double) staggers.get(lane)).doubleValue() - bendLength(lane)
                     : lineDistance - ((Double) staggers.get(lane)).doubleValue() + this.trackRadius) - lengthDiff;
@@ -1271,7 +1271,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         // Lanes 2 to laneCount. bendPositions must hold at least laneCount entries.
         for (int i = 1; i < laneCount; i++) {
-            double delta = getSpan(i) - getSpan(0);
+            double delta = laneLength(i) - laneLength(0);
             double trackN_re;
             if (event.state == BendEnd.FIRST_BEND_END) {
                 trackN_re = track1_re - bendPositions.get(i) - trackGeometry.arcLength(getAngleDegrees(i));
@@ -4527,7 +4527,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             // currentTrackName() is spliced into the format string itself. Any % it contains is
             // read as a conversion for the Double argument, and an extra argument with no matching
             // conversion is ignored.
-            infoCalc.addChild(String.format("第%d道 实跑线周长" + AppState.formatPattern() + "米", Integer.valueOf(i4 + 1), Double.valueOf(getSpan(i4))));
+            infoCalc.addChild(String.format("第%d道 实跑线周长" + AppState.formatPattern() + "米", Integer.valueOf(i4 + 1), Double.valueOf(laneLength(i4))));
         }
         // -1.0 is the marker for "no 3000 m steeplechase built". Every branch that does not call
         // build(3000.0) with a flipped result sets both values to -1.0, so this info line appears
@@ -4831,7 +4831,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public final double bendLength(int i) {
         return getAngleDegrees(i) * Math.PI;
     }
-    public final double getSpan(int i) {
+    public final double laneLength(int i) {
         // Example: angle 10 and trackRadius 80 give (31.416 + 80) * 2 = 222.83.
         return (bendLength(i) + trackRadius) * 2;
     }
