@@ -250,11 +250,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     /**
      * One radius per lane line: laneCount + 1 entries after each populate.
      */
-    public final ArrayList laneLengths = new ArrayList<>();
+    public final ArrayList measureRadii = new ArrayList<>();
     /**
      * Per line: radius plus runningLineOffset, laneCount + 1 entries.
      */
-    public final ArrayList angleDegreesList = new ArrayList<>();
+    public final ArrayList runningRadii = new ArrayList<>();
     public long lastBackPressTime = 0L;
     public boolean calculating = false;
     public boolean initialized = false;
@@ -2252,7 +2252,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     /**
      * Rebuilds the whole results page from the current fields. It clears and refills laneOffsets,
-     * angleDegreesList, bendPositions, containerLayout and resultItems. entries is only appended
+     * runningRadii, bendPositions, containerLayout and resultItems. entries is only appended
      * to in this method. Results are then handed to both graph views, the parameters used are
      * snapshotted into the saved fields, and the pager moves to the results page.
      */
@@ -2270,15 +2270,15 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             bufferLength = Double.parseDouble(bufText);
         }
         // 先更新点位数据
-        laneLengths.clear();
-        angleDegreesList.clear();
+        measureRadii.clear();
+        runningRadii.clear();
         // The bound is inclusive, so laneCount + 1 values are stored: one per lane line, including
         // the outer line of the last lane. Example: curveOffset 10, laneSpacing 1.22 gives offsets
         // 5, 6.22, 7.44 and so on. The angle list adds getRatio(i) to each offset.
         for (int i = 0; i <= laneCount; i++) {
             double widthOffset = curveOffset / 2 + i * laneSpacing;
-            laneLengths.add(widthOffset);
-            angleDegreesList.add(widthOffset + getRatio(i));
+            measureRadii.add(widthOffset);
+            runningRadii.add(widthOffset + getRatio(i));
         }
 
         // 清空旧数据
@@ -2385,7 +2385,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // values, one per lane, in lane order.
         for (int lane = 1; lane < laneCount; lane++) {
             // The angle is negated before the search, so segment angles are compared in the
-            // opposite sense to the values in angleDegreesList.
+            // opposite sense to the values in runningRadii.
             double theta = -getAngleDegrees(lane);
             boolean inCurve = false;
 
@@ -3426,9 +3426,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             // above found a segment for every lane. The list is emptied as soon as one lane
             // misses. Index 4 is the fifth lane, counting lane 0 as the first.
             double breakDistance = (Double) bendPositions.get(4);
-            // Despite the name, this is a length: the running-line length of the lane at index 4,
-            // taken from the angle stored for that lane.
-            double breakAngle = trackGeometry.runningLineLength((Double) angleDegreesList.get(4));
+            // The running-line length of the lane at index 4.
+            double lane5Length = trackGeometry.runningLineLength((Double) runningRadii.get(4));
             // ========== 第二组弧形起跑线(第一分界线位置) ==========
             if (androidx.activity.e_2.z(EventType.NON_TRACK_GROUP2_A, selectedCalculations)) {
                 // The perimeter is read into a local before the boundary expression uses it.
@@ -3436,7 +3435,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 // Start distance for the first boundary line: (L5 - P) / 2 + P - d, with L5 the
                 // lane-5 running-line length, P the perimeter and d the lane-5 straight position.
                 // Example: P = 400, L5 = 425, d = 12 gives 12.5 + 400 - 12 = 400.5.
-                CourseLayout nonTrackGroup2_a = buildStaggeredRace((breakAngle - perimeterNow) / 2.0 + perimeterNow - breakDistance, "第二组弧形起跑线(第一分界线位置)");
+                CourseLayout nonTrackGroup2_a = buildStaggeredRace((lane5Length - perimeterNow) / 2.0 + perimeterNow - breakDistance, "第二组弧形起跑线(第一分界线位置)");
                 nonTrackGroup2_a.setType(EventType.NON_TRACK_GROUP2_A);
                 trackEntries.add(nonTrackGroup2_a.clone());
             }else{
@@ -3574,15 +3573,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         if (!length.isEmpty()) {
             bufferLength = Double.parseDouble(length);
         }
-        laneLengths.clear();
-        ArrayList list = angleDegreesList;
-        list.clear();
+        measureRadii.clear();
+        runningRadii.clear();
         for (int i = 0; i <= laneCount; i++) {
             double radius = i * laneSpacing + curveParamA;
-            laneLengths.add(Double.valueOf(radius));
-            // Despite its name, angleDegreesList stores radius plus runningLineOffset(i) for each
-            // line. It is read through the alias list at the lane-5 period calculation.
-            list.add(Double.valueOf(getRatio(i) + radius));
+            measureRadii.add(Double.valueOf(radius));
+            // runningRadii stores radius plus runningLineOffset(i) for each line.
+            runningRadii.add(Double.valueOf(getRatio(i) + radius));
         }
         // Views and result items are cleared first so repeated calls rebuild the lists instead of
         // appending duplicates.
@@ -4490,7 +4487,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 // lane search above must have succeeded for every lane. With 8 to 10 lanes, the
                 // list has 9 to 11 entries, so index 4 always exists there.
                 double bendPosition = (Double) bendPositions.get(4);
-                double period = trackPeriod((Double) list.get(4));
+                double period = trackPeriod((Double) runningRadii.get(4));
                 if (androidx.activity.e_2.z(EventType.NON_TRACK_GROUP2_A, allowedTypes)) {
                     double perimeter = bestCost;
                     // Group-two line at the first boundary: half the lane-5 period excess over the
@@ -4842,10 +4839,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public final double getAngleDegrees(int i) {
         // The list is raw, so a non-Double element throws ClassCastException here, and an index
         // out of range throws as well.
-        return (Double) angleDegreesList.get(i);
+        return (Double) runningRadii.get(i);
     }
     public final double getLength(int i) {
-        return (Double) laneLengths.get(i);
+        return (Double) measureRadii.get(i);
     }
     public final int findNearestIndex(TrackPosition so) {
         // Only the segment's own type and the next one, with 3 wrapping to 0, are candidates. Ties
