@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      * Holds the calculation precision in decimal places (2, 3 or 9) once btnCalculateClick2 runs,
      * and is sent as CalcPrecision.
      */
-    public int bendCount = 3;
+    public int calcPrecision = 3;
     public final double DEFAULT_STEP = 0.05;
     /**
      * One radius per lane line: laneCount + 1 entries after each populate.
@@ -2286,10 +2286,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         resultItems.clear();
 
         // The second accuracy option always shows 3 decimals. Otherwise the decimal pattern
-        // follows bendCount, which starts at 3.
+        // follows calcPrecision, which starts at 3.
         String totalLengthStr = calcAccuracy2Radio.isChecked() ?
                 AppState.formatNumber(3, bestCost) :
-                String.format(AppState.formatPattern(bendCount), this.bestCost);
+                String.format(AppState.formatPattern(calcPrecision), this.bestCost);
 
         TextView infoView = new TextView(this);
 
@@ -3586,8 +3586,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         containerLayout.removeAllViews();
         resultItems.clear();
         // With calcAccuracy2Radio checked, the perimeter shows 3 decimals. Otherwise it uses the
-        // pattern AppState.formatPattern builds from bendCount, which defaults to 3.
-        String cc = calcAccuracy2Radio.isChecked() ? AppState.formatNumber(3, bestCost) : String.format(AppState.formatPattern(bendCount), Double.valueOf(bestCost));
+        // pattern AppState.formatPattern builds from calcPrecision, which defaults to 3.
+        String cc = calcAccuracy2Radio.isChecked() ? AppState.formatNumber(3, bestCost) : String.format(AppState.formatPattern(calcPrecision), Double.valueOf(bestCost));
         TextView geoInfo = new TextView(this);
         // curveParamA is printed under the radius label and trackRadius under the straight-length
         // label. The hint text replaces curveParamA when the check on middleRadiusInput passes.
@@ -4987,9 +4987,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         } else if (this.calcAccuracy2Radio.isChecked()) {
             precision = 9;
         }
-        // bendCount is reused to carry the precision into the rounding blocks and the
+        // calcPrecision carries the precision into the rounding blocks and the
         // CalcPrecision parameter.
-        this.bendCount = precision;
+        this.calcPrecision = precision;
         // A checked checkedRadio means the two-bend layout; both the validation path and trackType
         // ("2" or "1") follow from it.
         boolean isTwoBend = this.checkedRadio.isChecked();
@@ -5307,11 +5307,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     return;
                 }
             }
-            // Skipped only at 9-decimal precision. In this block bendCount is 2 or 3, so the scale
+            // Skipped only at 9-decimal precision. In this block calcPrecision is 2 or 3, so the scale
             // is 100 or 1000, and 800 × 1000 stays well inside int.
             if (!this.calcAccuracy2Radio.isChecked()) {
                 // round the circumference to the chosen precision and derive the road side from it
-                int scale = (int) Math.pow(10.0, this.bendCount);
+                int scale = (int) Math.pow(10.0, this.calcPrecision);
                 double factor = scale;
                 // Example at precision 2: 400.126 × 100 = 40012.6, rounds to 40013, giving 400.13.
                 this.bestCost = (int) Math.round(this.bestCost * factor) / factor;
@@ -5352,7 +5352,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 }
             }
             if (!this.calcAccuracy2Radio.isChecked()) {
-                int scale = (int) Math.pow(10.0, this.bendCount);
+                int scale = (int) Math.pow(10.0, this.calcPrecision);
                 double factor = scale;
                 this.bestCost = (int) Math.round(this.bestCost * factor) / factor;
                 // After rounding C, the road side is solved back from the same formula, (C/2 − L)
@@ -5726,7 +5726,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         params.put("valueOfTrackRadius2", String.valueOf(this.bendAngle));
                         params.put("valueOfTrackRectWidth", String.valueOf(this.curveOffset));
                         params.put("DisplayPrecision", String.valueOf(AppState.getDisplayPrecision()));
-                        params.put("CalcPrecision", String.valueOf(this.bendCount));
+                        params.put("CalcPrecision", String.valueOf(this.calcPrecision));
                         ApiClient.getService().calculateTrack(params).subscribe(new CalcResultHandler(this), new ActivityCallback(this, 0));
                         // The sent parameters are kept in requestParams once the request is
                         // issued.
