@@ -168,7 +168,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public RadioGroup modeGroup;
     public LinearLayout resultContainer;
     public boolean customTrack;
-    public RadioButton standardTrackRadio;
     public TextView resultTitleText;
     public RadioButton customTrackRadio;
     public CheckBox showDetailsCheck;
@@ -290,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public TextView secondLabel;
     public TextView thirdLabel;
     public RadioGroup radioGroup;
-    public RadioButton hasBarrierRadio;
+    public RadioButton standardTrackRadio;
     public CheckBox checkBox;
     public EditText firstInput;
     public EditText secondInput;
@@ -509,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         viewPager.addOnPageChangeListener(this);
 
         modeGroup = rootView.findViewById(R.id.rgTrackType);
-        hasBarrierRadio = rootView.findViewById(R.id.rbStandardTrack);
+        standardTrackRadio = rootView.findViewById(R.id.rbStandardTrack);
         checkedRadio = rootView.findViewById(R.id.rbDoubleBendTrack);
         circumferenceInput = rootView.findViewById(R.id.edtTotalTrackLength);
         middleRadiusInput = rootView.findViewById(R.id.edtTrackRadius);
@@ -2207,7 +2206,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         UserInfo user = AppState.userInfo;
         boolean success;
         try {
-            if (hasBarrierRadio.isChecked()) {
+            if (standardTrackRadio.isChecked()) {
                 populateTrackResults(set);
             } else {
                 populateResults(set);
@@ -5452,12 +5451,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
                             // The straight or arc barrier type has to be chosen only for a barrier
                             // with pool location 2.
-                            if (this.hasBarrierRadio.isChecked() && this.poolLocation2Radio.isChecked() && !this.barrierStraightRadio.isChecked() && !this.barrierArcRadio.isChecked()) {
+                            if (this.standardTrackRadio.isChecked() && this.poolLocation2Radio.isChecked() && !this.barrierStraightRadio.isChecked() && !this.barrierArcRadio.isChecked()) {
                                 AppState.showMessage(this, "请选择障碍跑道类型");
                                 return;
                             }
 
-                            if (this.hasBarrierRadio.isChecked() && this.poolLocation2Radio.isChecked() && this.barrierStraightRadio.isChecked()) {
+                            if (this.standardTrackRadio.isChecked() && this.poolLocation2Radio.isChecked() && this.barrierStraightRadio.isChecked()) {
                                 String poolVertText = e_2.e(this.poolVertDistanceEdit);
                                 if (poolVertText.isEmpty()) {
                                     sectionText = "请输入水池与分界线距离";
@@ -5532,7 +5531,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                     return;
                                 }
 
-                            } else if (this.hasBarrierRadio.isChecked() && this.poolLocation2Radio.isChecked() && this.barrierArcRadio.isChecked()) {
+                            } else if (this.standardTrackRadio.isChecked() && this.poolLocation2Radio.isChecked() && this.barrierArcRadio.isChecked()) {
                                 if (!this.poolDirParallelRadio.isChecked() && !this.poolDirOppositeRadio.isChecked()) {
                                     AppState.showMessage(this, "请选择水池朝向参数");
                                     return;
@@ -5608,7 +5607,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                     AppState.showMessage(this, "水池与中心线距离太远，请重新调整后再进行计算");
                                     return;
                                 }
-                            } else if (this.hasBarrierRadio.isChecked() && this.poolLocation3Radio.isChecked()) {
+                            } else if (this.standardTrackRadio.isChecked() && this.poolLocation3Radio.isChecked()) {
                                 if (!this.poolDirParallelRadio.isChecked() && !this.poolDirOppositeRadio.isChecked()) {
                                     AppState.showMessage(this, "请选择水池朝向参数");
                                     return;
@@ -5752,7 +5751,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      */
     public void btnClearClick(View view) {
         resultShown = false;
-        hasBarrierRadio.setChecked(true);
+        standardTrackRadio.setChecked(true);
 
         circumferenceInput.getText().clear();
         middleRadiusInput.getText().clear();
@@ -6030,11 +6029,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         int type;
         if (prefs.contains(PREF_TRACK_TYPE)) {
             type = prefs.getInt(PREF_TRACK_TYPE, 0);
-            // Any stored value other than 1 selects hasBarrierRadio.
+            // Any stored value other than 1 selects standardTrackRadio.
             if (type == 1) {
                 checkedRadio.setChecked(true);
             } else {
-                hasBarrierRadio.setChecked(true);
+                standardTrackRadio.setChecked(true);
             }
         }
         if (prefs.contains(PREF_TOTAL_LENGTH)) {
@@ -7705,9 +7704,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             checkedRadio.setBackgroundResource(R.drawable.rounded_corners_sel);
             checkedRadio.setTextColor(Color.WHITE);
             checkedRadio.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            hasBarrierRadio.setBackgroundResource(R.drawable.rounded_corners);
-            hasBarrierRadio.setTextColor(Color.BLACK);
-            hasBarrierRadio.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+            standardTrackRadio.setBackgroundResource(R.drawable.rounded_corners);
+            standardTrackRadio.setTextColor(Color.BLACK);
+            standardTrackRadio.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
             infoText.setText("中间半径(米)");
             infoView.setText("两侧半径(米)");
@@ -7718,9 +7717,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             calcHelper.singleRadiusPanel.setVisibility(View.GONE);
             calcHelper.multiRadiusPanel.setVisibility(View.VISIBLE);
         } else {
-            hasBarrierRadio.setBackgroundResource(R.drawable.rounded_corners_sel);
-            hasBarrierRadio.setTextColor(Color.WHITE);
-            hasBarrierRadio.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+            standardTrackRadio.setBackgroundResource(R.drawable.rounded_corners_sel);
+            standardTrackRadio.setTextColor(Color.WHITE);
+            standardTrackRadio.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             checkedRadio.setBackgroundResource(R.drawable.rounded_corners);
             checkedRadio.setTextColor(Color.BLACK);
             checkedRadio.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);

@@ -218,7 +218,7 @@ public class MainScreenTest {
             assertEquals("", ((EditText) p.findViewById(id)).getText().toString());
         }
         assertEquals(-1, a.roadSideGroup.getCheckedRadioButtonId());
-        assertTrue(a.hasBarrierRadio.isChecked());
+        assertTrue(a.standardTrackRadio.isChecked());
         assertFalse(shown(p, R.id.trTrackRadius2));
         assertFalse(p.findViewById(R.id.btnCalculate).isEnabled());
     }
