@@ -2273,11 +2273,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         runningRadii.clear();
         // The bound is inclusive, so laneCount + 1 values are stored: one per lane line, including
         // the outer line of the last lane. Example: curveOffset 10, laneSpacing 1.22 gives offsets
-        // 5, 6.22, 7.44 and so on. The angle list adds getRatio(i) to each offset.
+        // 5, 6.22, 7.44 and so on. runningRadii adds runningLineOffset(i) to each offset.
         for (int i = 0; i <= laneCount; i++) {
             double widthOffset = curveOffset / 2 + i * laneSpacing;
             measureRadii.add(widthOffset);
-            runningRadii.add(widthOffset + getRatio(i));
+            runningRadii.add(widthOffset + runningLineOffset(i));
         }
 
         // 清空旧数据
@@ -3578,7 +3578,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             double radius = i * laneSpacing + curveParamA;
             measureRadii.add(Double.valueOf(radius));
             // runningRadii stores radius plus runningLineOffset(i) for each line.
-            runningRadii.add(Double.valueOf(getRatio(i) + radius));
+            runningRadii.add(Double.valueOf(runningLineOffset(i) + radius));
         }
         // Views and result items are cleared first so repeated calls rebuild the lists instead of
         // appending duplicates.
@@ -4831,7 +4831,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Example: angle 10 and trackRadius 80 give (31.416 + 80) * 2 = 222.83.
         return (bendLength(i) + trackRadius) * 2;
     }
-    public final double getRatio(int i) {
+    public final double runningLineOffset(int i) {
         // Only index 0 uses baseRatio. Every other index gets 0.2.
         return i == 0 ? baseRatio : 0.2;
     }
@@ -5322,9 +5322,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         } else {
             if (circumCl.isEmpty()) {
-                // Single bend: C = 2L + 2π(r + getRatio(0)). Example: if getRatio(0) is 0.3, L =
-                // 84.39 and r = 36.5, then 168.78 + 2π·36.8 ≈ 400.00.
-                this.bestCost = this.trackRadius * 2.0D + (this.getRatio(0) + this.curveParamA) * 3.141592653589793D * 2.0D;
+                // Single bend: C = 2L + 2π(r + runningLineOffset(0)). Example: if
+                // runningLineOffset(0) is 0.3, L = 84.39 and r = 36.5, then 168.78 + 2π·36.8 ≈
+                // 400.00.
+                this.bestCost = this.trackRadius * 2.0D + (this.runningLineOffset(0) + this.curveParamA) * 3.141592653589793D * 2.0D;
                 if (this.bestCost < 30.0D || this.bestCost > 800.0D) {
                     sectionText = "计算出来的周长为" + AppState.formatNumber(3, this.bestCost) + "米，周长只能是30米到800米之间的数值";
                     AppState.showMessage(this, sectionText);
@@ -5333,8 +5334,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
             }
             if (middleRadiusCl.isEmpty()) {
-                // Same formula solved for r: r = (C/2 − L) / π − getRatio(0).
-                this.curveParamA = ((this.bestCost / 2.0D) - this.trackRadius) / 3.141592653589793D - this.getRatio(0);
+                // Same formula solved for r: r = (C/2 − L) / π − runningLineOffset(0).
+                this.curveParamA = ((this.bestCost / 2.0D) - this.trackRadius) / 3.141592653589793D - this.runningLineOffset(0);
                 if (this.curveParamA < 3.0D || this.curveParamA > 60.0D) {
                     centerText = "计算出来的半径为" + AppState.formatNumber(3, this.curveParamA) + "米，半径只能是3米到60米之间的数值";
                     AppState.showMessage(this, centerText);
@@ -5342,8 +5343,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 }
             }
             if (straightCl.isEmpty()) {
-                // Same formula solved for L: L = C/2 − π(r + getRatio(0)).
-                this.trackRadius = (this.bestCost / 2.0D) - (this.getRatio(0) + this.curveParamA) * 3.141592653589793D;
+                // Same formula solved for L: L = C/2 − π(r + runningLineOffset(0)).
+                this.trackRadius = (this.bestCost / 2.0D) - (this.runningLineOffset(0) + this.curveParamA) * 3.141592653589793D;
                 if (this.trackRadius < 5.0D || this.trackRadius > 200.0D) {
                     centerText = "计算出来的直段长度(圆心距)为" + AppState.formatNumber(3, this.trackRadius) + "米，直段长度(圆心距)只能是5米到200米之间的数值";
                     AppState.showMessage(this, centerText);
@@ -7150,7 +7151,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 curveLength,
                 laneSpacing,
                 tanType,
-                getRatio(priImaxType),
+                runningLineOffset(priImaxType),
                 bendTolerance, 0, laneCount - priImaxType);
 
         // The distance is passed negated, so the path is traced backwards from the finish by
@@ -7261,7 +7262,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 baseLength,
                 laneSpacing,
                 endLaneIdx,
-                getRatio(t),
+                runningLineOffset(t),
                 bendTolerance, 0, laneCount - t);
 
         geometry.build(-maxDistance, false);
