@@ -76,7 +76,7 @@ import java.util.Set;
  *
  * Main screen. It keeps the track parameters, builds race lines from them, and stores every input
  * in the "data" preferences so it can be restored later. It also receives calculation results
- * through CalcCallback.
+ * through CalcResultHandler.
  *
  * Main screen. It holds the track parameters entered by the user and turns them into course
  * layouts and text lines for each lane.
@@ -2238,7 +2238,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             success = false;
         }
         // trackGeometry is cleared after every run, whether it succeeded or failed.
-        // assignLanesAndDescribeWithCalc and calcCourse_ dereference it, so it must be assigned
+        // assignLanesAndDescribeWithCalc and buildRouteWithCalc read it, so it must be assigned
         // again before they run.
         trackGeometry = null;
         // Usage is reported only for a positive count, together with whether the calculation
@@ -2250,7 +2250,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Rebuilds the whole results page from the current fields. It clears and refills laneOffsets,
+     * Rebuilds the whole results page from the current fields. It clears and refills measureRadii,
      * runningRadii, bendPositions, containerLayout and resultItems. entries is only appended
      * to in this method. Results are then handed to both graph views, the parameters used are
      * snapshotted into the saved fields, and the pager moves to the results page.
@@ -2367,7 +2367,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // 计算每条道起点在直道上的位置
         bendPositions.clear();
 
-        // A separate geometry is built here because setStart moves its start point. trackGeometry
+        // A separate geometry is built here because build moves its start point. trackGeometry
         // keeps start 0 for the running-line lengths read later.
         TrackGeometry tempGeom = new TrackGeometry(bestCost, trackRadius, curveParamA,
                 bendAngle, curveOffset,
@@ -2397,8 +2397,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 double angMin = Math.min(startAngle, endAngle);
                 double angMax = Math.max(startAngle, endAngle);
 
-                // Both ends of the segment count as a hit: the lower end within nearlyEqual
-                // tolerance, the upper end through lessOrEqual. An angle on a shared boundary is
+                // Both ends of the segment count as a hit: the lower end within MathUtils.isEqual
+                // tolerance, the upper end through isLessOrEqual. An angle on a shared boundary is
                 // claimed by whichever segment comes first in the list.
                 if (theta > angMin || MathUtils.isEqual(theta, angMin)) {
                     if (MathUtils.isLessOrEqual(theta, angMax)) {
@@ -3461,7 +3461,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Lanes are numbered from 1 in the text while the angle index starts at 0.
         for (int lane = 0; lane < laneCount; lane++) {
             // The format string has only one specifier of its own, %d for the lane number. The
-            // second argument, the running-line length, is printed only if currentTrackName()
+            // second argument, the running-line length, is printed only if AppState.formatPattern()
             // supplies a specifier for it. String.format silently ignores surplus arguments.
             String lineFormat = "第%d道 实跑线周长" + AppState.formatPattern() + "米";
             trackData.addChild(String.format(lineFormat, lane + 1, trackGeometry.runningLineLength(getAngleDegrees(lane))));
@@ -3492,7 +3492,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         this.trackGraphView.setFirstBreakLineInfo(breakLine1);
         this.trackGraphView.setSecondBreakLineInfo(breakLine2);
 
-        // Reads entry 3 of the first break line's distances, so buildCurvedRace(true) must return
+        // Reads breakLine1's entry 3, so buildOtherRaceForCompositeTrack(true) must return
         // at least four positions. selectedIndex is set to 4 while the offset comes from list
         // entry 3; keep this pairing if either value changes.
         double fourthPointOffset = ((TrackPosition) breakLine1.getDistances().get(3)).getOffset();
@@ -3531,11 +3531,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Only the checked state of the barrier arc option is kept, not the radio itself.
         savedBarrierArcChecked = barrierArcRadio.isChecked();
         savedSteeplechaseFlag = steeplechaseFlag;
-        // savedPenalty holds the custom lane-race start distance.
+        // savedCustomStartDistance holds the custom lane-race start distance.
         savedCustomStartDistance = customStartDistance;
         savedCustomCurvedStartingDis = customCurvedStartingDis;
 
-        // Runs after the snapshot, so visibility is decided with resultReady already true.
+        // Runs after the snapshot, so visibility is decided with resultShown already true.
         refreshResultVisibility();
 
         // 隐藏键盘
@@ -3593,7 +3593,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         geoInfo.setText(String.format("半圆式跑道 周长: %s米  半径: %s米  直段长度(圆心距): %s米", cc, androidx.activity.e_2.y(middleRadiusInput) ? middleRadiusInput.getHint() : AppState.formatNumber(3, curveParamA), AppState.formatNumber(3, trackRadius)));
         geoInfo.setTextSize(1, 14.0f);
         containerLayout.addView(geoInfo);
-        // Curb text is fixed at 0.3 m for withCurbRadio and 0.2 m for noBufferRadio. Otherwise
+        // Curb text is fixed at 0.3 m for hasRoadSideRadio and 0.2 m for noBufferRadio. Otherwise
         // baseRatio is shown in metres.
         String startInfo = hasRoadSideRadio.isChecked() ? "有(0.3米)" : noBufferRadio.isChecked() ? "无(0.2米)" : AppState.formatNumber(3, baseRatio) + "米";
         TextView trackInfo = new TextView(this);
@@ -3735,7 +3735,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             ArrayList<TrackPosition> zonePoints = new ArrayList<>();
             CourseLayout cfg7;
             // The back edge of the zone is 20, 5 or 10 m beyond the exchange mark, chosen by
-            // relayZone30Radio, then fiveMeterRadio, then the default. With the 30 m option and a
+            // radioSignNegative, then fiveMeterRadio, then the default. With the 30 m option and a
             // 10 m front shift, the back edge at 170 and the front edge at 140 span 30 m around
             // the 150 m exchange.
             if (radioSignNegative.isChecked()) {
@@ -4518,9 +4518,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         CalcResult infoCalc = new CalcResult("跑道数据信息", null);
         resultItems.add(infoCalc);
         // One info line per lane, numbered from 1. This covers laneCount lanes, not the laneCount
-        // + 1 lines in laneRadii.
+        // + 1 lines in measureRadii.
         for (int i4 = 0; i4 < laneCount; i4++) {
-            // currentTrackName() is spliced into the format string itself. Any % it contains is
+            // formatPattern() is spliced into the format string itself. Any % it contains is
             // read as a conversion for the Double argument, and an extra argument with no matching
             // conversion is ignored.
             infoCalc.addChild(String.format("第%d道 实跑线周长" + AppState.formatPattern() + "米", Integer.valueOf(i4 + 1), Double.valueOf(laneLength(i4))));
@@ -4529,7 +4529,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // build(3000.0) with a flipped result sets both values to -1.0, so this info line appears
         // only after a successful layout.
         if (steeple3000Start > 0.0) {
-            // As above, each currentTrackName() piece becomes part of the format. The two Doubles
+            // As above, each formatPattern() piece becomes part of the format. The two Doubles
             // fill conversions in order: the steeplechase running-line length first, then the
             // water-jump distance to the finish.
             infoCalc.addChild(String.format("障碍赛跑道 实跑线周长" + AppState.formatPattern() + "米，水池栏架距离终点线还有" + AppState.formatPattern() + "米", Double.valueOf(steeple3000Start), Double.valueOf(steeple3000End)));
@@ -4550,7 +4550,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // been added to resultItems.
         treeAdapter.rebuildVisibleItems(resultItems);
         treeAdapter.notifyDataSetChanged();
-        // Types missing from courseEnabledMap default to enabled.
+        // Types missing from entryChecked default to enabled.
         for (CourseLayout entry : (ArrayList<CourseLayout>) trackEntries) {
             entry.setEnabled((Boolean) entryChecked.getOrDefault(entry.getType(), Boolean.TRUE));
         }
@@ -4570,7 +4570,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             trackGraphView.elapsedTime = baseline4x100;
         }
         emptyHintText.setVisibility(View.GONE);
-        // hasResults and the saved* fields record the inputs that produced the results now shown.
+        // resultShown and the saved* fields record the inputs that produced the results now shown.
         // savedLaneCount is kept as a double although laneCount is an int.
         resultShown = true;
         savedMode = checkedRadio.isChecked() ? 1 : 0;
@@ -4665,7 +4665,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         if ((ce ? count + 1 : count) < 4) mismatch = true;
                     } else if (count < 2) mismatch = true;
 
-                    // With the circumference blank, the saved expectedSideA must equal the
+                    // With the circumference blank, savedTargetPerimeter must equal the
                     // road-side value picked above, within 0.001.
                     if (!mismatch && !ca && !MathUtils.isNear(savedTargetPerimeter, radius, 0.001)) mismatch = true;
 
@@ -4723,7 +4723,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     double d = edtFinishLineOffsetDis.getText().toString().isEmpty()
                             ? 0.0 : Double.parseDouble(edtFinishLineOffsetDis.getText().toString());
                     // The negative sign option flips the finish-line offset before it is compared
-                    // with expectedSpan.
+                    // with savedStartOffset.
                     if (defaultModeRadio.isChecked()) d = -d;
                     if (!MathUtils.isNear(savedStartOffset, d, 0.001)) mismatch = true;
                 }
@@ -6589,7 +6589,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         editor.putString("CustomStartingDis", this.customStartingDisEdit.getText().toString());
         editor.putString("CustomStartingCurveDis", this.customStartingCurveDisEdit.getText().toString());
 
-        // These codes do not follow button order: roadSide30Radio is 1, noBufferRadio is 0 and
+        // These codes do not follow button order: hasRoadSideRadio is 1, noBufferRadio is 0 and
         // extraInputRadio is 2.
         int radioRoadSide2 = -1;
         if (this.hasRoadSideRadio.isChecked()) {
@@ -6686,7 +6686,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Same as buildOtherRace, but the geometry also takes bendAngle and bendShift. Bend points are
+     * Same as buildOtherRace, but the geometry takes bendAngle and curveOffset. Bend points are
      * used without any translation or rotation.
      */
     public final CourseLayout buildOtherRaceForCompositeTrack(boolean isFirst) {
@@ -6757,7 +6757,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     // length.
                     total = (TrackCalculator.curveHalfLength(midRadius, sideRad, rectW, roadSideWidth) + straight) * 2.0;
                     // Unlike the three-field branch below, results in this branch are shown only
-                    // if NumberCheck accepts them; otherwise an error text replaces the hint.
+                    // if isFinite accepts them; otherwise an error text replaces the hint.
                     if (MathUtils.isFinite(total)) {
                         circumferenceInput.setHint(AppState.formatNumber(PRECISION_DIGITS, total));
                     } else {
@@ -7054,7 +7054,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     int segmentIndex = trackGeometry.findNearestIndex(position);
                     // Odd types are measured from a dividing line toward the straight, using the
                     // point on lane i. Even types are measured from the base point toward the
-                    // bend, using getPoint with -1.
+                    // bend, using laneEnd with -1.
                     boolean radiusOnly = position.type % 2 == 1;
                     Point2D point = trackGeometry.laneEnd(segmentIndex, radiusOnly ? i : -1);
                     Point2D distP = (Point2D) trackGeometry.getSegmentInfo(position).point;
@@ -7094,7 +7094,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public final void updateTitle(boolean fromServer) {
         UserInfo deviceInfo = AppState.userInfo;
         if (fromServer) {
-            // The server reply is handled asynchronously by CalcErrorHandler. The title is not
+            // The server reply is handled asynchronously by ActivityCallback. The title is not
             // touched here in that case.
             ApiClient.getApi().queryDeviceInfo(deviceInfo.token).subscribe(new ActivityCallback(this, 1), new ErrorSubscriber(2));
         } else {
