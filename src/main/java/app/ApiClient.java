@@ -2,7 +2,7 @@ package app;
 
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import okhttp3.OkHttpClient;
-import remote.ErrorReporter;
+import remote.BackendApi;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,12 +14,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ApiClient {
     public static final String BASE_URL = "https://www.calcserver.example:9010/appserver/api/";
 
-    private static ErrorReporter service;
+    private static BackendApi service;
 
     private ApiClient() {
     }
 
-    public static synchronized ErrorReporter getInstance() {
+    public static synchronized BackendApi getInstance() {
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
@@ -27,24 +27,24 @@ public final class ApiClient {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
-                    .create(ErrorReporter.class);
+                    .create(BackendApi.class);
         }
         return service;
     }
 
-    public static ErrorReporter getApi() {
+    public static BackendApi getApi() {
         return getInstance();
     }
 
-    public static ErrorReporter getService() {
+    public static BackendApi getService() {
         return getInstance();
     }
 
-    public static ErrorReporter getClient() {
+    public static BackendApi getClient() {
         return getInstance();
     }
 
-    public static ErrorReporter paymentApi() {
+    public static BackendApi paymentApi() {
         return getInstance();
     }
 }

@@ -61,7 +61,6 @@ import org.json.JSONObject;
 import pay.PayLauncher;
 import pay.PayResultHandler;
 
-import remote.ErrorReporter;
 
 import result.ResultBuilder;
 
@@ -459,7 +458,7 @@ public final class j_2 implements Runnable
 
                     }
                 }
-                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "支付宝在线支付时发生异常： " + ((Exception) this.secondary).getMessage() + "\n" + AppState.getStackTraceString((Exception) this.secondary), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
+                ApiClient.getApi().reportLog(System.currentTimeMillis(), 1, 1, "支付宝在线支付时发生异常： " + ((Exception) this.secondary).getMessage() + "\n" + AppState.getStackTraceString((Exception) this.secondary), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
                         .subscribe(new ResultConsumer(6), new ResultConsumer(7));
                 AppState.showMessageDialog(a7.activity, "支付失败", "获取支付宝订单信息失败", null);
                 break;
@@ -476,7 +475,7 @@ public final class j_2 implements Runnable
 
                     }
                 }
-                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付签名信息失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
+                ApiClient.getApi().reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付签名信息失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
                         .subscribe(new ResultConsumer(18), new ResultConsumer(19));
                 AppState.showMessageDialog((BuyActivity) task.primary, "支付失败", "获取微信支付签名信息失败", null);
                 break;
@@ -518,12 +517,12 @@ public final class j_2 implements Runnable
 
                             }
                         }
-                        ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "微信在线支付时发生异常： " + err.getMessage() + "\n" + AppState.getStackTraceString((Exception) err), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName).subscribe(new ResultConsumer(8), new ResultConsumer(9));
+                        ApiClient.getApi().reportLog(System.currentTimeMillis(), 1, 1, "微信在线支付时发生异常： " + err.getMessage() + "\n" + AppState.getStackTraceString((Exception) err), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName).subscribe(new ResultConsumer(8), new ResultConsumer(9));
                         AppState.showMessageDialog((BuyActivity) this.primary, "支付失败", "解析微信支付订单信息失败", null);
                     }
                 }
                 else {
-                    ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1,
+                    ApiClient.getApi().reportLog(System.currentTimeMillis(), 1, 1,
                                     "服务器获取微信支付订单信息失败",
                                     AppState.userInfo.userId,
                                     AppState.userInfo.userName,
@@ -546,7 +545,7 @@ public final class j_2 implements Runnable
 
                     }
                 }
-                ((ErrorReporter) ApiClient.getApi()).reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付订单字符串失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
+                ApiClient.getApi().reportLog(System.currentTimeMillis(), 1, 1, "获取微信支付订单字符串失败： " + ((Throwable) this.secondary).getMessage(), AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.deviceId, AppState.getAppVersion(), AppState.versionName)
                         .subscribe(new ResultConsumer(20), new ResultConsumer(21));
                 AppState.showMessageDialog(buyActivity, "支付失败", "获取微信支付订单信息失败", null);
                 break;

@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import purchase.BuyCardListener;
-import remote.ErrorReporter;
+import remote.BackendApi;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -4811,7 +4811,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             e.printStackTrace();
             // The report is fire-and-forget. Both callbacks ignore their outcome so the dialog is
             // shown either way.
-            ErrorReporter api = ApiClient.getClient();
+            BackendApi api = ApiClient.getClient();
             api.report(System.currentTimeMillis(), 1,
                     1, "参数对比时程序发生异常： " + e.getMessage() + "\n" + AppState.getStackTraceString(e), AppState.userInfo.userId,
                     AppState.userInfo.userName, AppState.userInfo.name, AppState.getDeviceId(), AppState.versionName)
@@ -4949,7 +4949,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             btnCalculateClick2(view);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter api = ApiClient.getClient();
+            BackendApi api = ApiClient.getClient();
             api.report(System.currentTimeMillis(), 1,
                     1, "解析划线参数时发生异常： " + e.getMessage() + "\n" + AppState.getStackTraceString(e), AppState.userInfo.userId,
                     AppState.userInfo.userName, AppState.userInfo.name, AppState.getDeviceId(), AppState.versionName)

@@ -16,7 +16,7 @@ import retrofit2.http.POST;
  * The six log methods are one endpoint, as are calculate/calculateTrack and
  * queryPayment/reportPayFailure.
  */
-public interface ErrorReporter {
+public interface BackendApi {
     @FormUrlEncoded
     @POST("add_log")
     Observable<BaseResponse> log(@Field("time") long time, @Field("platform") int platform, @Field("logType") int logType,
