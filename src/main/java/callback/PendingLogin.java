@@ -1,17 +1,17 @@
 package callback;
 
-import com.tellevan.minghuicalc.PayCallback;
+import com.tellevan.minghuicalc.LoginCallback;
 
 /**
  * The login LoginActivity.onCreate holds back until the privacy dialog is answered: owner is the
- * LoginActivity and param the auto-login flag that PrivacyAgreeListener hands to onPolicyAccepted.
+ * LoginActivity and autoLogin the flag that PrivacyAgreeListener hands to onPolicyAccepted.
  */
-public final class PendingLogin implements PayCallback {
+public final class PendingLogin implements LoginCallback {
     public final Object owner;
-    public final boolean param;
+    public final boolean autoLogin;
 
-    public PendingLogin(Object owner, boolean param) {
+    public PendingLogin(Object owner, boolean autoLogin) {
         this.owner = owner;
-        this.param = param;
+        this.autoLogin = autoLogin;
     }
 }

@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity {
      * The dialog cannot be cancelled, so it only closes through "同意", which receives loginCB to
      * continue the login, or through "不同意".
      */
-    private void showPrivacyPolicyDialog(PayCallback loginCB) {
+    private void showPrivacyPolicyDialog(LoginCallback loginCB) {
         // 创建 AlertDialog.Builder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

@@ -11,8 +11,8 @@ import callback.PendingLogin;
  */
 public final class PrivacyAgreeListener implements DialogInterface.OnClickListener {
         public final LoginActivity activity;
-        public final PayCallback callback;
-        public PrivacyAgreeListener(LoginActivity activity, PayCallback callback) {
+        public final LoginCallback callback;
+        public PrivacyAgreeListener(LoginActivity activity, LoginCallback callback) {
             this.activity = activity;
             this.callback = callback;
         }
@@ -31,7 +31,7 @@ public final class PrivacyAgreeListener implements DialogInterface.OnClickListen
                 // callback must be a PendingLogin whose owner is a LoginActivity, otherwise the
                 // casts throw ClassCastException.
                 PendingLogin loginCallback = (PendingLogin) callback;
-                ((LoginActivity) loginCallback.owner).onPolicyAccepted(loginCallback.param);
+                ((LoginActivity) loginCallback.owner).onPolicyAccepted(loginCallback.autoLogin);
             }
         }
 }

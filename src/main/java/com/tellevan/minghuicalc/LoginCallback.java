@@ -3,5 +3,5 @@ package com.tellevan.minghuicalc;
 /**
  * Declares no methods, so implementing it adds only the type.
  */
-public interface PayCallback {
+public interface LoginCallback {
 }
