@@ -427,7 +427,7 @@ public final class j_2 implements Runnable
                                 ((TextView)((AboutActivity)((UpdateCheckCallback)this.primary).activity).binding.tvFoundNewVersion).setText("有新版本 ".concat(a6));
                                 ((TextView)((AboutActivity)((UpdateCheckCallback)this.primary).activity).binding.tvFoundNewVersion).setVisibility(View.VISIBLE);
                                 if (((UpdateCheckCallback) this.primary).view != null) {
-                                    (((AboutActivity) ((UpdateCheckCallback) this.primary).activity).permissionHelper = new UpdateChecker((AboutActivity) ((UpdateCheckCallback) this.primary).activity, false)).check(false);
+                                    (((AboutActivity) ((UpdateCheckCallback) this.primary).activity).updateChecker = new UpdateChecker((AboutActivity) ((UpdateCheckCallback) this.primary).activity, false)).check(false);
                                 }
                             } else {
                                 ((TextView)((AboutActivity)((UpdateCheckCallback)this.primary).activity).binding.tvFoundNewVersion).setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class AboutActivity extends AppCompatActivity {
 
     public AboutBinding binding;
-    public UpdateChecker permissionHelper;
+    public UpdateChecker updateChecker;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -151,6 +151,6 @@ public class AboutActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the permission result to the updater created for the update check.
-        permissionHelper.onPermissionResult(requestCode, grantResults);
+        updateChecker.onPermissionResult(requestCode, grantResults);
     }
 }

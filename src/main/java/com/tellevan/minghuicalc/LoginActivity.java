@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
     public TableRow usernameRow;
     public TableRow passwordRow;
 
-    public UpdateChecker permissionHelper;
+    public UpdateChecker updateChecker;
 
     // 是否自动登陆（由启动参数 AutoLogin 决定，默认为 true）
     public boolean autoLoginEnabled = true;
@@ -302,8 +302,8 @@ public class LoginActivity extends AppCompatActivity {
         if (!this.autoLoginEnabled) {
             // When auto-login is off, the update check runs immediately. The flag set after it
             // stops onPolicyAccepted from running the check a second time.
-            permissionHelper = new UpdateChecker(this, true);
-            permissionHelper.check(false);
+            updateChecker = new UpdateChecker(this, true);
+            updateChecker.check(false);
             AppState.forceUpdateShown = true; // 设置已处理标志
         }
 
@@ -469,8 +469,8 @@ public class LoginActivity extends AppCompatActivity {
         }
         else {
             if (!AppState.forceUpdateShown) { // 尚未执行过检查
-                permissionHelper = new UpdateChecker(this, true);
-                permissionHelper.check(false);
+                updateChecker = new UpdateChecker(this, true);
+                updateChecker.check(false);
                 AppState.forceUpdateShown = true;
             }
         }
@@ -480,7 +480,7 @@ public class LoginActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the permission result to the updater created for the update check.
-        permissionHelper.onPermissionResult(requestCode, grantResults);
+        updateChecker.onPermissionResult(requestCode, grantResults);
     }
 
     /**

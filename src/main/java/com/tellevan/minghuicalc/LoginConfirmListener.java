@@ -24,9 +24,9 @@ public final class LoginConfirmListener implements DialogInterface.OnClickListen
         // Runs only while AppState.dialogShown is false, unless remember is true, which runs the
         // check every time.
         if (!AppState.dialogShown || remember) {
-            LoginActivity lh = (LoginActivity) ((WeakReference) holder.b).get();
-            lh.permissionHelper = new UpdateChecker(lh, true);
-            lh.permissionHelper.check(remember);
+            LoginActivity activity = (LoginActivity) ((WeakReference) holder.b).get();
+            activity.updateChecker = new UpdateChecker(activity, true);
+            activity.updateChecker.check(remember);
             AppState.dialogShown = true;
         }
     }

@@ -133,7 +133,7 @@ public class PurchaseAndUpdateTest {
         // the file the stand-in serves at /server/upgrade/app-release.apk (the metadata's outputFile)
         assertArrayEquals(Files.readAllBytes(new File("stubs/www/server/upgrade/app-release.apk").toPath()),
                 Files.readAllBytes(UpdateChecker.apkFile.toPath()));
-        assertEquals("100%", login.permissionHelper.statusText.getText().toString());
+        assertEquals("100%", login.updateChecker.statusText.getText().toString());
     }
 
     @Test
