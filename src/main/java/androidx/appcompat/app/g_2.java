@@ -49,8 +49,8 @@ public final class g_2 extends Handler {
         }
 
         // 取消加载圈（尚未显示时取消延迟显示）
-        if (activity.handler != null && activity.timeoutTask != null) {
-            activity.handler.removeCallbacks(activity.timeoutTask);
+        if (activity.handler != null && activity.waitDialogTask != null) {
+            activity.handler.removeCallbacks(activity.waitDialogTask);
         }
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
@@ -104,7 +104,7 @@ public final class g_2 extends Handler {
 
         // 保存登陆信息，下次启动时恢复
         SharedPreferences.Editor data = activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
-        if (!activity.lastUsedVerifCodeLogin) {
+        if (!activity.lastAutoLogin) {
             // 用户点击登录：记录登陆方式及录入的手机号/用户名
             data.putInt("LoginMode", activity.lastPhoneMode ? 0 : 1);
             if (activity.lastPhoneMode) {

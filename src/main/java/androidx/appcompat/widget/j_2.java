@@ -562,14 +562,14 @@ public final class j_2 implements Runnable
 
                     Message message =Message.obtain();
                     message.what = 2;
-                    loginActivity.progressHelper.sendMessage(message);
+                    loginActivity.replyHandler.sendMessage(message);
                     return;
                 }
                 // On success, what=1 carries the task's string in obj.
                 Message message =Message.obtain();
                 message.what = 1;
                 message.obj = data;
-                loginActivity.progressHelper.sendMessage(message);
+                loginActivity.replyHandler.sendMessage(message);
                 return;
             case 16:
                 // A response that is not successful changes nothing and reports nothing.

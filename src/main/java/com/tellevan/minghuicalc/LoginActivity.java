@@ -47,7 +47,7 @@ import callback.PendingLogin;
  * policy has been accepted, and it can then log in automatically.
  */
 public class LoginActivity extends AppCompatActivity {
-    public androidx.appcompat.app.g_2 progressHelper;
+    public androidx.appcompat.app.g_2 replyHandler;
 
     public EditText usernameInput;
     public EditText passwordInput;
@@ -82,12 +82,12 @@ public class LoginActivity extends AppCompatActivity {
     public String autoLoginUsername = "";
     public String autoLoginToken = "";
     public String lastPhoneNo = "";
-    public boolean lastUsedVerifCodeLogin = false;
+    public boolean lastAutoLogin = false;
     public boolean lastPhoneMode = false; // true=手机验证登录，false=密码登录
     public boolean usingSavedCredentials = false;
     // 加载圈相关
     public Handler handler = null;
-    public androidx.activity.f_2 timeoutTask = null;
+    public androidx.activity.f_2 waitDialogTask = null;
     public AlertDialog progressDialog = null;
 
     /**
@@ -291,7 +291,7 @@ public class LoginActivity extends AppCompatActivity {
             this.autoLoginEnabled = launch.getBooleanExtra("AutoLogin", true);
         }
 
-        progressHelper = new androidx.appcompat.app.g_2(this);
+        replyHandler = new androidx.appcompat.app.g_2(this);
 
         // These static flags are reset on every create, so the update check can run again for this
         // screen.
@@ -624,9 +624,9 @@ public class LoginActivity extends AppCompatActivity {
             currentVersion = "error";
         }
 
-        // lastUsedVerifCodeLogin stores the autoLogin argument, and lastPhoneMode stores the mode.
+        // lastAutoLogin stores the autoLogin argument, and lastPhoneMode stores the mode.
         // lastPassword holds the encrypted form.
-        lastUsedVerifCodeLogin = autoLogin;
+        lastAutoLogin = autoLogin;
         lastPhoneMode = loginByPhoneNo;
         lastUsername = androidx.activity.e_2.e(usernameInput);
         lastPassword = loginPassword;
@@ -655,9 +655,9 @@ public class LoginActivity extends AppCompatActivity {
             // screen was launched with auto-login and 2000 ms otherwise. It follows the launch
             // flag, not this call's autoLogin argument.
             handler = new Handler();
-            timeoutTask = new androidx.activity.f_2(this, 15);
+            waitDialogTask = new androidx.activity.f_2(this, 15);
             // 自动登陆启动时延迟 100ms，否则延迟 2s
-            handler.postDelayed(timeoutTask, autoLoginEnabled ? 100 : 2 * 1000);
+            handler.postDelayed(waitDialogTask, autoLoginEnabled ? 100 : 2 * 1000);
         }
         catch (Exception e) {
             // The failure is uploaded as a log entry, any loading dialog is hidden and dropped,
