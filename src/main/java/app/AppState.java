@@ -44,8 +44,8 @@ public final class AppState {
     public static String versionName = "";
     public static IWXAPI wxApi;
     public static PayResult payResult;
-    public static boolean dialogShown = false;
-    public static boolean forceUpdateShown = false;
+    public static boolean failedLoginUpdateChecked = false;
+    public static boolean updateCheckStarted = false;
     public static boolean webServerCheckVersionFinished = false;
     /** Distance (m) under which two computed points count as the same point. */
     public static double tolerance = 0.001d;

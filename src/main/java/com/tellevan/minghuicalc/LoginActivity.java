@@ -296,7 +296,7 @@ public class LoginActivity extends AppCompatActivity {
         // These static flags are reset on every create, so the update check can run again for this
         // screen.
         AppState.webServerCheckVersionFinished = false;
-        AppState.forceUpdateShown = false;
+        AppState.updateCheckStarted = false;
 
         // 非自动登陆时立即执行检查
         if (!this.autoLoginEnabled) {
@@ -304,7 +304,7 @@ public class LoginActivity extends AppCompatActivity {
             // stops onPolicyAccepted from running the check a second time.
             updateChecker = new UpdateChecker(this, true);
             updateChecker.check(false);
-            AppState.forceUpdateShown = true; // 设置已处理标志
+            AppState.updateCheckStarted = true; // 设置已处理标志
         }
 
         // Initialize components
@@ -468,10 +468,10 @@ public class LoginActivity extends AppCompatActivity {
             this.doLogin(true, false);
         }
         else {
-            if (!AppState.forceUpdateShown) { // 尚未执行过检查
+            if (!AppState.updateCheckStarted) { // 尚未执行过检查
                 updateChecker = new UpdateChecker(this, true);
                 updateChecker.check(false);
-                AppState.forceUpdateShown = true;
+                AppState.updateCheckStarted = true;
             }
         }
     }

@@ -21,13 +21,13 @@ public final class LoginConfirmListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Runs only while AppState.dialogShown is false, unless remember is true, which runs the
-        // check every time.
-        if (!AppState.dialogShown || remember) {
+        // Runs only while AppState.failedLoginUpdateChecked is false, unless remember is true,
+        // which runs the check every time.
+        if (!AppState.failedLoginUpdateChecked || remember) {
             LoginActivity activity = (LoginActivity) ((WeakReference) holder.b).get();
             activity.updateChecker = new UpdateChecker(activity, true);
             activity.updateChecker.check(remember);
-            AppState.dialogShown = true;
+            AppState.failedLoginUpdateChecked = true;
         }
     }
 }
