@@ -9,8 +9,6 @@ import androidx.core.app.ActivityCompat;
  * the code UpdateChecker.onPermissionResult handles.
  */
 public final class PermissionHelper {
-    public static final Object lock = new Object();
-
     public static void requestPermissions(Activity activity, String[] permissions) {
         ActivityCompat.requestPermissions(activity, permissions, 100);
     }

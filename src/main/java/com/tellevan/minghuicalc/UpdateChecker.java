@@ -42,11 +42,11 @@ public final class UpdateChecker {
     public double nextPromptDays = 7.0d;
     public final UpdateTask downloadTask = new UpdateTask(this, 1);
 
-    public UpdateChecker(Activity activity, boolean z) {
+    public UpdateChecker(Activity activity, boolean autoCheck) {
         this.activity = activity;
         apkFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
         this.handler = new g_2(this);
-        this.autoCheck = z;
+        this.autoCheck = autoCheck;
     }
 
     public static void checkPermissionsAndDownload(UpdateChecker updateChecker) {
@@ -57,7 +57,6 @@ public final class UpdateChecker {
             for (int i = 0; i < 4; i++) {
                 int checkPermission;
                 String str2 = strArr[i];
-                Object lock = PermissionHelper.lock;
                 if (str2 == null) {
                     throw new NullPointerException("permission must be non-null");
                 }
@@ -96,8 +95,8 @@ public final class UpdateChecker {
         return split.length - split2.length;
     }
 
-    public final void check(boolean z) {
-        this.manual = z;
+    public final void check(boolean manual) {
+        this.manual = manual;
         new Thread(new UpdateTask(this, 0)).start();
     }
 
