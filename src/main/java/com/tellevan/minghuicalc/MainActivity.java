@@ -6913,12 +6913,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Asynchronous request that needs AppState.userInfo to be set. Results go to ResponseConsumer2
+     * Asynchronous request that needs AppState.userInfo to be set. Results go to RaceDataConsumer
      * with the given type, distances and key; errors go to ActivityCallback with code 2.
      */
     public final void fetchRaceData(int type, Set distances, int count, int insideLane, double width, double scratchOffset, double hPos, double hDir, double l1, String key) {
         ApiClient.getInstance().requestRaceData(AppState.userInfo.token, type, count, insideLane, width, scratchOffset, hPos, hDir, l1).subscribe(
-                new ResponseConsumer2(this, type, distances, key),
+                new RaceDataConsumer(this, type, distances, key),
                 new ActivityCallback(this, 2));
     }
 

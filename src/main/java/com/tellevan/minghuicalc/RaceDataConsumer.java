@@ -10,14 +10,14 @@ import java.util.Set;
  * Rx consumer that hands a BaseResponse, together with the index, name set and key fixed at
  * construction, to ShowResultTask on the UI thread.
  */
-public final class ResponseConsumer2 implements Consumer {
+public final class RaceDataConsumer implements Consumer {
     public final int index;
     public final MainActivity activity;
     public final Set names;
     public final String key;
 
 
-    public ResponseConsumer2(MainActivity mainActivity, int i, Set set, String str) {
+    public RaceDataConsumer(MainActivity mainActivity, int i, Set set, String str) {
         super();
         this.activity = mainActivity;
         this.index = i;
@@ -32,7 +32,6 @@ public final class ResponseConsumer2 implements Consumer {
         final Set set = this.names;
         final String str = this.key;
         final BaseResponse baseResponse = (BaseResponse) obj;
-        int i2 = MainActivity.DEFAULT_MODE;
         final MainActivity mainActivity = this.activity;
         // Throws NullPointerException here if no activity was given, before anything is posted.
         mainActivity.getClass();
