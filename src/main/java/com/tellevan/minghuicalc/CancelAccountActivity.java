@@ -62,8 +62,8 @@ public class CancelAccountActivity extends AppCompatActivity {
         // UI thread, so the click returns at once.
         FutureTask<String> futureTask = new FutureTask<>(new LoginRequest(AppState.userInfo.userName, "",
                 AppState.getDeviceId(), versionName, "https://www.vendor.example:9010/mhserver/api/apply_cancel_account"));
-        Thread loginThread = new Thread(futureTask);
-        loginThread.start();
+        Thread requestThread = new Thread(futureTask);
+        requestThread.start();
 
         new Thread(() -> {
             try {

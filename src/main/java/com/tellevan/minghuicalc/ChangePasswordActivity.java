@@ -111,8 +111,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         FutureTask<String> futureTask = new FutureTask<>(new ChangePasswordTask(AppState.userInfo.userName,
                 encryptedOldPassword, encryptedNewPassword, AppState.getDeviceId(), versionName));
-        Thread loginThread = new Thread(futureTask);
-        loginThread.start();
+        Thread requestThread = new Thread(futureTask);
+        requestThread.start();
 
         new Thread(() -> {
             try {
