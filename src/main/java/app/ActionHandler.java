@@ -125,8 +125,8 @@ public final class ActionHandler
     this.target = target;
 
     // Clamping keeps both values within 0 to 1, so 0.1 and 0.6 pass unchanged.
-    target.setStartAlphaSwipeDistance(Math.min(Math.max(0.0F, (float) 0.1), 1.0F));
-    target.setEndAlphaSwipeDistance(Math.min(Math.max(0.0F, (float) 0.6), 1.0F));
+    target.setStartAlphaSwipeDistance(Math.min(Math.max(0.0F, 0.1F), 1.0F));
+    target.setEndAlphaSwipeDistance(Math.min(Math.max(0.0F, 0.6F), 1.0F));
 
     target.setSwipeDirection(0);
   }

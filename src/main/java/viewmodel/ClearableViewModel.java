@@ -11,7 +11,6 @@ public final class ClearableViewModel extends ViewModel {
 
   @Override
   public final void onCleared() {
-    SparseArrayCompat store = this.store;
     int size = store.size();
     if (size > 0) {
       e_2.v(store.valueAt(0));

@@ -76,7 +76,7 @@ public class AboutActivity extends AppCompatActivity {
                                             try {
                                                 String versionName = getPackageManager()
                                                         .getPackageInfo(getPackageName(), 0).versionName;
-                                                ((TextView) binding.tvVersion).setText("版本号 " + versionName);
+                                                binding.tvVersion.setText("版本号 " + versionName);
                                             } catch (PackageManager.NameNotFoundException e) {
                                                 e.printStackTrace();
                                             }

@@ -116,7 +116,7 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     // The request runs on its own thread and the reply is handled here once it arrives;
                     // this handler has already returned by then.
-                    String responseString = (String) future.get();
+                    String responseString = future.get();
                     System.out.println(responseString);
                     JSONObject responseJson = new JSONObject(responseString);
                     boolean success = responseJson.getBoolean("success");

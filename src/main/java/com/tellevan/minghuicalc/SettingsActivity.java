@@ -31,7 +31,7 @@ public class SettingsActivity extends AppCompatActivity {
         preferenceEditor.remove("Password");
         preferenceEditor.remove("AutoLoginToken");
         preferenceEditor.commit();
-        (ApiClient.getApi().log(System.currentTimeMillis(), 1, 3, "退出用户登陆", AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.name, AppState.getDeviceId(), AppState.versionName)).subscribe(new ErrorSubscriber(7), new ErrorSubscriber(8));
+        ApiClient.getApi().log(System.currentTimeMillis(), 1, 3, "退出用户登陆", AppState.userInfo.userId, AppState.userInfo.userName, AppState.userInfo.name, AppState.getDeviceId(), AppState.versionName).subscribe(new ErrorSubscriber(7), new ErrorSubscriber(8));
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back from the login screen
         // cannot return here. The log call above is only subscribed, so navigation does not wait
         // for it.
