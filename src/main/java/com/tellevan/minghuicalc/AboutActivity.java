@@ -27,7 +27,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class AboutActivity extends AppCompatActivity {
 
     public AboutBinding binding;
-    public UpdateChecker permissionHelper;
+    public UpdateChecker updateChecker;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class AboutActivity extends AppCompatActivity {
                                             try {
                                                 String versionName = getPackageManager()
                                                         .getPackageInfo(getPackageName(), 0).versionName;
-                                                ((TextView) binding.tvVersion).setText("版本号 " + versionName);
+                                                binding.tvVersion.setText("版本号 " + versionName);
                                             } catch (PackageManager.NameNotFoundException e) {
                                                 e.printStackTrace();
                                             }
@@ -151,6 +151,6 @@ public class AboutActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the permission result to the updater created for the update check.
-        permissionHelper.onPermissionResult(requestCode, grantResults);
+        updateChecker.onPermissionResult(requestCode, grantResults);
     }
 }

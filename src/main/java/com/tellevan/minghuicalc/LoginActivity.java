@@ -47,7 +47,7 @@ import callback.PendingLogin;
  * policy has been accepted, and it can then log in automatically.
  */
 public class LoginActivity extends AppCompatActivity {
-    public androidx.appcompat.app.g_2 progressHelper;
+    public androidx.appcompat.app.g_2 replyHandler;
 
     public EditText usernameInput;
     public EditText passwordInput;
@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
     public TableRow usernameRow;
     public TableRow passwordRow;
 
-    public UpdateChecker permissionHelper;
+    public UpdateChecker updateChecker;
 
     // 是否自动登陆（由启动参数 AutoLogin 决定，默认为 true）
     public boolean autoLoginEnabled = true;
@@ -82,19 +82,19 @@ public class LoginActivity extends AppCompatActivity {
     public String autoLoginUsername = "";
     public String autoLoginToken = "";
     public String lastPhoneNo = "";
-    public boolean lastUsedVerifCodeLogin = false;
+    public boolean lastAutoLogin = false;
     public boolean lastPhoneMode = false; // true=手机验证登录，false=密码登录
     public boolean usingSavedCredentials = false;
     // 加载圈相关
     public Handler handler = null;
-    public androidx.activity.f_2 timeoutTask = null;
+    public androidx.activity.f_2 waitDialogTask = null;
     public AlertDialog progressDialog = null;
 
     /**
      * The dialog cannot be cancelled, so it only closes through "同意", which receives loginCB to
      * continue the login, or through "不同意".
      */
-    private void showPrivacyPolicyDialog(PayCallback loginCB) {
+    private void showPrivacyPolicyDialog(LoginCallback loginCB) {
         // 创建 AlertDialog.Builder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -291,20 +291,20 @@ public class LoginActivity extends AppCompatActivity {
             this.autoLoginEnabled = launch.getBooleanExtra("AutoLogin", true);
         }
 
-        progressHelper = new androidx.appcompat.app.g_2(this);
+        replyHandler = new androidx.appcompat.app.g_2(this);
 
         // These static flags are reset on every create, so the update check can run again for this
         // screen.
         AppState.webServerCheckVersionFinished = false;
-        AppState.forceUpdateShown = false;
+        AppState.updateCheckStarted = false;
 
         // 非自动登陆时立即执行检查
         if (!this.autoLoginEnabled) {
             // When auto-login is off, the update check runs immediately. The flag set after it
             // stops onPolicyAccepted from running the check a second time.
-            permissionHelper = new UpdateChecker(this, true);
-            permissionHelper.check(false);
-            AppState.forceUpdateShown = true; // 设置已处理标志
+            updateChecker = new UpdateChecker(this, true);
+            updateChecker.check(false);
+            AppState.updateCheckStarted = true; // 设置已处理标志
         }
 
         // Initialize components
@@ -468,10 +468,10 @@ public class LoginActivity extends AppCompatActivity {
             this.doLogin(true, false);
         }
         else {
-            if (!AppState.forceUpdateShown) { // 尚未执行过检查
-                permissionHelper = new UpdateChecker(this, true);
-                permissionHelper.check(false);
-                AppState.forceUpdateShown = true;
+            if (!AppState.updateCheckStarted) { // 尚未执行过检查
+                updateChecker = new UpdateChecker(this, true);
+                updateChecker.check(false);
+                AppState.updateCheckStarted = true;
             }
         }
     }
@@ -480,7 +480,7 @@ public class LoginActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the permission result to the updater created for the update check.
-        permissionHelper.onPermissionResult(requestCode, grantResults);
+        updateChecker.onPermissionResult(requestCode, grantResults);
     }
 
     /**
@@ -624,9 +624,9 @@ public class LoginActivity extends AppCompatActivity {
             currentVersion = "error";
         }
 
-        // lastUsedVerifCodeLogin stores the autoLogin argument, and lastPhoneMode stores the mode.
+        // lastAutoLogin stores the autoLogin argument, and lastPhoneMode stores the mode.
         // lastPassword holds the encrypted form.
-        lastUsedVerifCodeLogin = autoLogin;
+        lastAutoLogin = autoLogin;
         lastPhoneMode = loginByPhoneNo;
         lastUsername = androidx.activity.e_2.e(usernameInput);
         lastPassword = loginPassword;
@@ -655,9 +655,9 @@ public class LoginActivity extends AppCompatActivity {
             // screen was launched with auto-login and 2000 ms otherwise. It follows the launch
             // flag, not this call's autoLogin argument.
             handler = new Handler();
-            timeoutTask = new androidx.activity.f_2(this, 15);
+            waitDialogTask = new androidx.activity.f_2(this, 15);
             // 自动登陆启动时延迟 100ms，否则延迟 2s
-            handler.postDelayed(timeoutTask, autoLoginEnabled ? 100 : 2 * 1000);
+            handler.postDelayed(waitDialogTask, autoLoginEnabled ? 100 : 2 * 1000);
         }
         catch (Exception e) {
             // The failure is uploaded as a log entry, any loading dialog is hidden and dropped,

@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import purchase.BuyCardListener;
-import remote.ErrorReporter;
+import remote.BackendApi;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -4807,7 +4807,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             e.printStackTrace();
             // The report is fire-and-forget. Both callbacks ignore their outcome so the dialog is
             // shown either way.
-            ErrorReporter api = ApiClient.getClient();
+            BackendApi api = ApiClient.getClient();
             api.report(System.currentTimeMillis(), 1,
                     1, "参数对比时程序发生异常： " + e.getMessage() + "\n" + AppState.getStackTraceString(e), AppState.userInfo.userId,
                     AppState.userInfo.userName, AppState.userInfo.name, AppState.getDeviceId(), AppState.versionName)
@@ -4945,7 +4945,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             btnCalculateClick2(view);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter api = ApiClient.getClient();
+            BackendApi api = ApiClient.getClient();
             api.report(System.currentTimeMillis(), 1,
                     1, "解析划线参数时发生异常： " + e.getMessage() + "\n" + AppState.getStackTraceString(e), AppState.userInfo.userId,
                     AppState.userInfo.userName, AppState.userInfo.name, AppState.getDeviceId(), AppState.versionName)
@@ -6910,12 +6910,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Asynchronous request that needs AppState.userInfo to be set. Results go to ResponseConsumer2
+     * Asynchronous request that needs AppState.userInfo to be set. Results go to RaceDataConsumer
      * with the given type, distances and key; errors go to ActivityCallback with code 2.
      */
     public final void fetchRaceData(int type, Set distances, int count, int insideLane, double width, double scratchOffset, double hPos, double hDir, double l1, String key) {
         ApiClient.getInstance().requestRaceData(AppState.userInfo.token, type, count, insideLane, width, scratchOffset, hPos, hDir, l1).subscribe(
-                new ResponseConsumer2(this, type, distances, key),
+                new RaceDataConsumer(this, type, distances, key),
                 new ActivityCallback(this, 2));
     }
 
