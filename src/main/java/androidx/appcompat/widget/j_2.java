@@ -228,7 +228,7 @@ public final class j_2 implements Runnable
                                 // updating the label, by starting the updater or showing the
                                 // up-to-date dialog.
                                 if (((UpdateCheckCallback) this.primary).view != null) {
-                                    (((MainActivity) ((UpdateCheckCallback) this.primary).activity).permissionHelper = new UpdateChecker((MainActivity) ((UpdateCheckCallback) this.primary).activity, false)).check(false);
+                                    (((MainActivity) ((UpdateCheckCallback) this.primary).activity).updateChecker = new UpdateChecker((MainActivity) ((UpdateCheckCallback) this.primary).activity, false)).check(false);
                                 }
                             } else {
                                 ((MainActivity)((UpdateCheckCallback)this.primary).activity).tvFoundNewVersion.setVisibility(View.GONE);

@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public TextView straightLengthLabel;
     public double totalLength;
     public double maxArea;
-    public UpdateChecker permissionHelper;
+    public UpdateChecker updateChecker;
 
     public TextView dataTabText, graphTabText;
     public ImageView paramTabIcon, dataTabIcon, graphTabIcon, moreTabIcon, meTabIcon;
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         updateConfirmButton();
         refreshHintsSafely();
         updateTabColors();
-        permissionHelper = new UpdateChecker(this, true);
+        updateChecker = new UpdateChecker(this, true);
         // Runs the same upgrade check as the more page's button, with a null view because no view
         // was clicked: it only shows the "有新版本" label.
         onBtnDetectUpgradeClick(null);
@@ -6536,7 +6536,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.onPermissionResult(requestCode, grantResults);
+        updateChecker.onPermissionResult(requestCode, grantResults);
     }
 
     @Override
