@@ -1060,8 +1060,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
                         zone.setType(3);
                     }
 
-                    zone.setOffset(elapsedTime);
-                    zone.setRadius(maxX * selectedIndex + straightLength / 2);
+                    zone.setOffset(breakpointOffset);
+                    zone.setRadius(maxX * breakpointLane + straightLength / 2);
                     drawZoneMark(zone, TrackElement.BREAKPOINT, colorForLow);
                 }
                 p.setColor(color_);

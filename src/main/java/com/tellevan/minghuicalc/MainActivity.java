@@ -3495,12 +3495,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         this.trackGraphView.setSecondBreakLineInfo(breakLine2);
 
         // Reads entry 3 of the first break line's distances, so buildCurvedRace(true) must return
-        // at least four positions. selectedIndex is set to 4 while the offset comes from list
+        // at least four positions. breakpointLane is set to 4 while the offset comes from list
         // entry 3; keep this pairing if either value changes.
         double fourthPointOffset = ((TrackPosition) breakLine1.getDistances().get(3)).getOffset();
         // These two fields are assigned directly instead of through a setter.
-        this.trackGraphView.selectedIndex = 4;
-        this.trackGraphView.elapsedTime = fourthPointOffset;
+        this.trackGraphView.breakpointLane = 4;
+        this.trackGraphView.breakpointOffset = fourthPointOffset;
 
         // The empty-state hint is hidden once results exist.
         emptyHintText.setVisibility(View.GONE);
@@ -4566,12 +4566,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         trackGraphView.setFirstBreakLineInfo(breakLineOne);
         trackGraphView.setSecondBreakLineInfo(breakLineTwo);
         if (hasSplitGoal) {
-            // The fourth entry of the first break line supplies the graph's start value, and the
-            // graph is preselected at index 4. This needs breakLineOne to have at least four
+            // The fourth entry of the first break line supplies the offset of the graph's break
+            // mark, drawn 4 lane widths out. This needs breakLineOne to have at least four
             // distance entries.
             double baseline4x100 = ((TrackPosition) breakLineOne.getDistances().get(3)).getOffset();
-            trackGraphView.selectedIndex = 4;
-            trackGraphView.elapsedTime = baseline4x100;
+            trackGraphView.breakpointLane = 4;
+            trackGraphView.breakpointOffset = baseline4x100;
         }
         emptyHintText.setVisibility(View.GONE);
         // hasResults and the saved* fields record the inputs that produced the results now shown.

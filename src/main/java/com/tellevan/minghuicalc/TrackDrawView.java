@@ -1728,13 +1728,13 @@ public final class TrackDrawView extends TrackGraphViewBase {
                     if (event.getType() == EventType.NON_TRACK_GROUP2_A
                             || event.getType() == EventType.NON_TRACK_GROUP2_C) {
                         // Group A draws its break mark on type 1 and group C on type 3, at
-                        // elapsedTime along the straight and selectedIndex lane widths out from
+                        // breakpointOffset along the straight and breakpointLane lane widths out from
                         // the inner edge.
                         boolean relayLegMode = event.getType() == EventType.NON_TRACK_GROUP2_A;
                         TrackPosition breakPos = new TrackPosition();
                         breakPos.setType(relayLegMode ? 1 : 3);
-                        breakPos.setOffset(this.elapsedTime);
-                        breakPos.setRadius(this.maxX * this.selectedIndex + this.innerOffset);
+                        breakPos.setOffset(this.breakpointOffset);
+                        breakPos.setRadius(this.maxX * this.breakpointLane + this.innerOffset);
                         drawTrackElement(breakPos, TrackElement.BREAKPOINT, this.colorGreen);
                     }
                     this.paint.setColor(previousColor2);

@@ -77,8 +77,8 @@ public abstract class TrackGraphViewBase extends View {
     public ArrayList trackItems = null;
     public CourseLayout firstBreakLine = null;
     public CourseLayout secondBreakLine = null;
-    public int selectedIndex = -1;
-    public double elapsedTime = 0;
+    public int breakpointLane = -1;
+    public double breakpointOffset = 0;
     public boolean drawRaceItemLabel = true;
     public boolean drawRelayZoneWithColor = false; // 绘图时接力区是否采用颜色模式绘图
     public boolean drawSizeDimensions = true; // 绘图时是否要绘制尺寸信息
