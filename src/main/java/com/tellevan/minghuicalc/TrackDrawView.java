@@ -582,7 +582,7 @@ public final class TrackDrawView extends TrackGraphViewBase {
         fillSegmentBand(outerEdge + pad, this.blushColor, true, pad);
         // The round pit is drawn between the apron and the track band, so the track band painted
         // next covers its overlap with the lanes.
-        if (hasSteeplechase && this.segmentCount == 3) {
+        if (hasSteeplechase && this.poolLocationType == 3) {
             Point2D dotLocation = this.bottomCenter.offset(0.0, -this.trackWidth);
             drawDot(dotLocation, this.sideMargin + this.kerbWidth + this.topEdge, this.blushColor);
             drawDot(dotLocation, this.sideMargin + this.kerbWidth, this.pinkColor);
@@ -639,14 +639,14 @@ public final class TrackDrawView extends TrackGraphViewBase {
 
         // 障碍赛水池
         if (hasSteeplechase) {
-            int pitType = this.segmentCount;
+            int pitType = this.poolLocationType;
             // Pit with rounded corners. The two small corner circles have radius cornerRadius, and
             // their centres lie R - cornerRadius from the bottom bend centre, so they touch the
             // inner edge circle from inside. halfSpan needs R - cornerRadius >= runoffWidth, and
             // topSpread needs R >= topY; otherwise Math.sqrt returns NaN and nothing sensible is
             // drawn.
-            if (pitType == 2 && this.needsRedraw) {
-                double offsetB = this.wallOffset;
+            if (pitType == 2 && this.barrierStraight) {
+                double offsetB = this.cornerRadius;
                 double kerb = this.kerbWidth;
                 double curbDist = this.lineThickness;
                 double horizSize = this.barrierWidth;

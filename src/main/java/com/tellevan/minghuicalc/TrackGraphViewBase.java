@@ -29,11 +29,11 @@ public abstract class TrackGraphViewBase extends View {
     public double lineWidth = 30d;
     public double lineOffset = 0d;
     public double finishLineBufferLength = 16d;
-    public int segmentCount = 0;
-    public boolean needsRedraw = true;
+    public int poolLocationType = 0;
+    public boolean barrierStraight = true;
     public double sideMargin = 40;
     public double trackWidth = 9.86;
-    public double wallOffset = 16;
+    public double cornerRadius = 16;
     public double kerbWidth = 3.66;
     public double runoffWidth = 13.863;
     public double lineThickness = 3.66;
@@ -113,15 +113,15 @@ public abstract class TrackGraphViewBase extends View {
      * Only stores the values. Nothing is rebuilt or invalidated here, so the caller must trigger a
      * redraw.
      */
-    public final void configure(int segmentCount, boolean needsRedraw, double trackWidth, double sideMargin,
-                             double wallOffset, double kerbWidth, double runoffWidth, double lineThickness,
+    public final void configure(int poolLocationType, boolean barrierStraight, double trackWidth, double sideMargin,
+                             double cornerRadius, double kerbWidth, double runoffWidth, double lineThickness,
                              double barrierWidth, boolean showBarriers) {
 
-        this.segmentCount = segmentCount;
-        this.needsRedraw = needsRedraw;
+        this.poolLocationType = poolLocationType;
+        this.barrierStraight = barrierStraight;
         this.trackWidth = trackWidth;
         this.sideMargin = sideMargin;
-        this.wallOffset = wallOffset;
+        this.cornerRadius = cornerRadius;
         this.kerbWidth = kerbWidth;
         this.runoffWidth = runoffWidth;
         this.lineThickness = lineThickness;
