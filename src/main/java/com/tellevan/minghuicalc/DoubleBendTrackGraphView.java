@@ -1150,8 +1150,8 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
     }
 
     // 按起点位置生成一组跑道线段、点和可选标签，加入绘制项列表；返回生成结果是否有效。
-    public final boolean addTrackItems(double startOffset, boolean withLabel, String label, int minX_, int maxX_, boolean drawStartFinishMark, int color) {
-        TrackGeometry trackGeometry = new TrackGeometry(this.minX, this.minY, this.outerBendRadius, this.innerBendRadius, this.straightLength, this.maxX, this.trackIndex, this.leftEdge, this.lineWidth, minX_, maxX_);
+    public final boolean addTrackItems(double startOffset, boolean withLabel, String label, int firstLaneLine, int lastLaneLine, boolean drawStartFinishMark, int color) {
+        TrackGeometry trackGeometry = new TrackGeometry(this.minX, this.minY, this.outerBendRadius, this.innerBendRadius, this.straightLength, this.maxX, this.trackIndex, this.leftEdge, this.lineWidth, firstLaneLine, lastLaneLine);
 
         trackGeometry.build(startOffset, drawStartFinishMark);
         for (LineSegment item : (ArrayList<LineSegment>) trackGeometry.segments) {
@@ -1731,7 +1731,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
     }
 
     // 按给定外扩距离分段填充整个跑道区域，可选在两条直道端外补充矩形区域。
-    public final void drawTrackFill(double size, Color color, boolean doStuff, double customFillSize) {
+    public final void drawTrackFill(double size, Color color, boolean fillStraightEnds, double customFillSize) {
         int oldColor = paint.getColor();
         Style oldStyle = paint.getStyle();
 
@@ -1843,7 +1843,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         canvas.drawPath(path, paint);
 
 
-        if (doStuff) {
+        if (fillStraightEnds) {
 
             {
                 // These rectangles extend the fill behind the finish line at pointA (finish offset
@@ -1873,7 +1873,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
     }
 
     // 为单个位置绘制距离标注：弯道位置画到参考点的连线和距离，直道位置画带箭头的距离文字。
-    public final void drawDistanceLabel(TrackPosition h, Point2D spe, boolean rel, boolean side) {
+    public final void drawDistanceLabel(TrackPosition h, Point2D referencePoint, boolean rel, boolean side) {
         int colorCalced = Color.rgb(60, 60, 60);
 
         // Label text is 0.6 of a lane width tall.
@@ -1882,7 +1882,7 @@ public class DoubleBendTrackGraphView extends TrackGraphViewBase {
         Point2D vPoint = (Point2D) itemResult.point;
 
         if (h.type == 0 || h.type == 2) {
-            Point2D point = spe;
+            Point2D point = referencePoint;
             if (point == null) {
                 // Without a given reference, a bend position in the first half of the bend is
                 // measured from the near corner: pointA for the top bend, pointC for the bottom.
