@@ -14,9 +14,9 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
     public final Object target;
 
 
-    public CheckedChangeHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CheckedChangeHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
 

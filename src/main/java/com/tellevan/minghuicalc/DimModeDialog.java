@@ -25,10 +25,10 @@ public final class DimModeDialog extends Dialog {
 
 
     /**
-     * i picks the radio button whose tag parses to the same integer. z, z2 and z3 are the first
-     * states of the size, label and zone boxes.
+     * dimMode picks the radio button whose tag parses to the same integer. The three flags are the
+     * first states of the size, label and zone boxes.
      */
-    public DimModeDialog(Context context, int i, boolean z, boolean z2, boolean z3) {
+    public DimModeDialog(Context context, int dimMode, boolean drawSizeDimensions, boolean drawRaceItemLabel, boolean drawRelayZoneWithColor) {
         super(context);
         this.view = View.inflate(context, R.layout.dim_mode_dialog, null);
         setContentView(this.view);
@@ -44,9 +44,9 @@ public final class DimModeDialog extends Dialog {
         attributes.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         window.setAttributes(attributes);
         this.sizeBox.setVisibility(View.VISIBLE);
-        this.sizeBox.setChecked(z);
-        this.labelBox.setChecked(z2);
-        this.zoneBox.setChecked(z3);
+        this.sizeBox.setChecked(drawSizeDimensions);
+        this.labelBox.setChecked(drawRaceItemLabel);
+        this.zoneBox.setChecked(drawRelayZoneWithColor);
         int i2 = 0;
         while (true) {
             if (i2 >= this.dimGroup.getChildCount()) {
@@ -54,8 +54,8 @@ public final class DimModeDialog extends Dialog {
             }
             final RadioButton radioButton = (RadioButton) this.dimGroup.getChildAt(i2);
             // Every child of the group must be a RadioButton with a numeric tag, or a cast or
-            // NumberFormatException is thrown. If no tag matches i, no button is checked.
-            if (Integer.valueOf(radioButton.getTag().toString()) == i) {
+            // NumberFormatException is thrown. If no tag matches dimMode, no button is checked.
+            if (Integer.valueOf(radioButton.getTag().toString()) == dimMode) {
                 radioButton.setChecked(true);
                 break;
             }
