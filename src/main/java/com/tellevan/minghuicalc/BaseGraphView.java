@@ -2,7 +2,6 @@ package com.tellevan.minghuicalc;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,18 +49,12 @@ public abstract class BaseGraphView extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.canvas = canvas;
-
-        Paint paint = new Paint();
     }
 
     @Override

@@ -33,9 +33,6 @@ public final class CheckboxClickListener implements View.OnClickListener {
         for (CheckItem item : (List<CheckItem>) group.mCheckItems) {
             if (item.checked) continue;
             allChecked = false;
-            for (CheckItem listItem : (List<CheckItem>) group.mCheckItems) {
-                boolean checked = listItem.checked;
-            }
             break;
         }
 

@@ -39,8 +39,8 @@ public final class DimModeDialog extends Dialog {
         final Window window = getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
         // -2 is WRAP_CONTENT, so the window takes the size of its content.
-        attributes.width = -2;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         window.setAttributes(attributes);
         this.sizeBox.setVisibility(View.VISIBLE);

@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import java.util.ArrayList;
-
 import com.tellevan.minghuicalc.graphic.model.BoundingBox;
 import com.tellevan.minghuicalc.graphic.model.Point;
 import drawing.Scene;
@@ -23,13 +21,11 @@ public class SceneGraphView extends BaseGraphView {
 
     public SceneGraphView(Context context) {
         super(context);
-        new ArrayList<>();
         scene = new Scene();
     }
 
     public SceneGraphView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
         scene = new Scene();
     }
 
