@@ -66,8 +66,8 @@ public final class ShapePainter extends BaseShapePainter {
                 Point center = arc.center;
                 // Both angles are negated because screen Y points down while model Y points up,
                 // which turns counterclockwise radians into clockwise canvas degrees. As getBounds
-                // shows, arc.sweepAngle holds the end angle.
-                double sweepAngle = Math.toDegrees(-arc.sweepAngle); // 圆心角(角度)
+                // shows, the local sweepAngle holds the end angle.
+                double sweepAngle = Math.toDegrees(-arc.endAngle); // 圆心角(角度)
                 double startAngle = Math.toDegrees(-arc.startAngle); // 起始角度
 
                 int k = 1;
@@ -269,34 +269,34 @@ public final class ShapePainter extends BaseShapePainter {
                 // rotating it about the centre.
                 Point edgePoint = center.plus(radius, 0);
                 Point startPoint = edgePoint.rotated(arc.startAngle, center);
-                Point endPoint = edgePoint.rotated(arc.sweepAngle, center);
+                Point endPoint = edgePoint.rotated(arc.endAngle, center);
 
                 bounds.includePoint(startPoint);
                 bounds.includePoint(endPoint);
                 // The right extreme, at angle 0, lies on the arc only when it wraps.
-                if (arc.sweepAngle < arc.startAngle) {
+                if (arc.endAngle < arc.startAngle) {
                     bounds.includePoint(center.plus(radius, 0));
                 }
                 // The angles are taken in [0, 2π). The top, left and bottom extremes are added
                 // when the arc runs past them, either directly or by wrapping where end < start.
-                if ((arc.startAngle < Math.PI / 2) && (arc.sweepAngle > Math.PI / 2 || arc.sweepAngle < arc.startAngle)) {
+                if ((arc.startAngle < Math.PI / 2) && (arc.endAngle > Math.PI / 2 || arc.endAngle < arc.startAngle)) {
                     bounds.includePoint(center.plus(0, radius));
                 }
-                if ((arc.startAngle > Math.PI / 2) && (arc.sweepAngle > Math.PI / 2) && (arc.sweepAngle < arc.startAngle)) {
+                if ((arc.startAngle > Math.PI / 2) && (arc.endAngle > Math.PI / 2) && (arc.endAngle < arc.startAngle)) {
                     bounds.includePoint(center.plus(0, radius));
                 }
 
-                if ((arc.startAngle < Math.PI) && (arc.sweepAngle > Math.PI || arc.sweepAngle < arc.startAngle)) {
+                if ((arc.startAngle < Math.PI) && (arc.endAngle > Math.PI || arc.endAngle < arc.startAngle)) {
                     bounds.includePoint(center.plus(-radius, 0));
                 }
-                if ((arc.startAngle > Math.PI) && (arc.sweepAngle > Math.PI) && (arc.sweepAngle < arc.startAngle)) {
+                if ((arc.startAngle > Math.PI) && (arc.endAngle > Math.PI) && (arc.endAngle < arc.startAngle)) {
                     bounds.includePoint(center.plus(-radius, 0));
                 }
 
-                if ((arc.startAngle < 3.0 * Math.PI / 2.0) && (arc.sweepAngle > 3 * Math.PI / 2.0 || arc.sweepAngle < arc.startAngle)) {
+                if ((arc.startAngle < 3.0 * Math.PI / 2.0) && (arc.endAngle > 3 * Math.PI / 2.0 || arc.endAngle < arc.startAngle)) {
                     bounds.includePoint(center.plus(0, -radius));
                 }
-                if ((arc.startAngle > 3.0 * Math.PI / 2.0) && (arc.sweepAngle > 3 * Math.PI / 2.0) && (arc.sweepAngle < arc.startAngle)) {
+                if ((arc.startAngle > 3.0 * Math.PI / 2.0) && (arc.endAngle > 3 * Math.PI / 2.0) && (arc.endAngle < arc.startAngle)) {
                     bounds.includePoint(center.plus(0, -radius));
                 }
 
