@@ -29,12 +29,12 @@ public final class Circle extends o0_2 {
      * Always ends with radius 800, and stores a clone of center so the caller's Point stays
      * independent.
      */
-    public Circle(Point center, int i) {
+    public Circle(Point center, int color) {
         super();
         this.center = null;
         this.radius = 1.0D;
         this.center = center.clone();
         this.radius = 800.0D;
-        this.a = i;
+        this.a = color;
     }
 }

@@ -22,13 +22,13 @@ public final class TextLabel extends o0_2 {
      * Starts LEFT and BASELINE with angle 0; keeps the caller's point itself, so moving that Point
      * moves the label.
      */
-    public TextLabel(String text, Point point, double fontSize, int i) {
+    public TextLabel(String text, Point point, double fontSize, int color) {
         super();
         this.horizontalAlign = HorizontalAlign.LEFT;
         this.verticalAlign = VerticalAlign.BASELINE;
         this.text = text;
         this.position = point;
         this.fontSize = fontSize;
-        a = i;
+        a = color;
     }
 }
