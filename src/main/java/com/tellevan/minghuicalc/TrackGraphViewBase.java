@@ -29,11 +29,11 @@ public abstract class TrackGraphViewBase extends View {
     public double lineWidth = 30d;
     public double lineOffset = 0d;
     public double finishLineBufferLength = 16d;
-    public int segmentCount = 0;
-    public boolean needsRedraw = true;
+    public int poolLocationType = 0;
+    public boolean barrierStraight = true;
     public double sideMargin = 40;
     public double trackWidth = 9.86;
-    public double wallOffset = 16;
+    public double cornerRadius = 16;
     public double kerbWidth = 3.66;
     public double runoffWidth = 13.863;
     public double lineThickness = 3.66;
@@ -77,8 +77,8 @@ public abstract class TrackGraphViewBase extends View {
     public ArrayList trackItems = null;
     public CourseLayout firstBreakLine = null;
     public CourseLayout secondBreakLine = null;
-    public int selectedIndex = -1;
-    public double elapsedTime = 0;
+    public int breakpointLane = -1;
+    public double breakpointOffset = 0;
     public boolean drawRaceItemLabel = true;
     public boolean drawRelayZoneWithColor = false; // 绘图时接力区是否采用颜色模式绘图
     public boolean drawSizeDimensions = true; // 绘图时是否要绘制尺寸信息
@@ -113,15 +113,15 @@ public abstract class TrackGraphViewBase extends View {
      * Only stores the values. Nothing is rebuilt or invalidated here, so the caller must trigger a
      * redraw.
      */
-    public final void configure(int segmentCount, boolean needsRedraw, double trackWidth, double sideMargin,
-                             double wallOffset, double kerbWidth, double runoffWidth, double lineThickness,
+    public final void configure(int poolLocationType, boolean barrierStraight, double trackWidth, double sideMargin,
+                             double cornerRadius, double kerbWidth, double runoffWidth, double lineThickness,
                              double barrierWidth, boolean showBarriers) {
 
-        this.segmentCount = segmentCount;
-        this.needsRedraw = needsRedraw;
+        this.poolLocationType = poolLocationType;
+        this.barrierStraight = barrierStraight;
         this.trackWidth = trackWidth;
         this.sideMargin = sideMargin;
-        this.wallOffset = wallOffset;
+        this.cornerRadius = cornerRadius;
         this.kerbWidth = kerbWidth;
         this.runoffWidth = runoffWidth;
         this.lineThickness = lineThickness;
@@ -160,12 +160,6 @@ public abstract class TrackGraphViewBase extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
     }
 
     /**
