@@ -29,20 +29,17 @@ public final class ActivityCallback implements Consumer {
         switch (this.kind) {
             case 0:
                 final Throwable th = (Throwable) o;
-                int i = MainActivity.DEFAULT_MODE;
                 // Fails with NullPointerException here if no activity was given.
                 mainActivity.getClass();
                 mainActivity.runOnUiThread(new ErrorDialogTask(mainActivity, th, 0));
                 return;
             case 1:
                 final BaseResponse baseResponse = (BaseResponse) o;
-                int i2 = MainActivity.DEFAULT_MODE;
                 mainActivity.getClass();
                 mainActivity.runOnUiThread(new j_2(16, mainActivity, baseResponse));
                 return;
             default:
                 final Throwable th2 = (Throwable) o;
-                int i3 = MainActivity.DEFAULT_MODE;
                 mainActivity.getClass();
                 mainActivity.runOnUiThread(new ErrorDialogTask(mainActivity, th2, 1));
                 return;
