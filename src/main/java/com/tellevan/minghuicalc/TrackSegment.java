@@ -24,7 +24,7 @@ public final class TrackSegment {
         // 1000000, and unknown types ignore the offset.
         switch (this.spec.type) {
             case 0:
-                theta = (double) 0.0F;
+                theta = 0d;
                 tailTime = this.spec.offset;
                 break;
             case 1:
@@ -36,20 +36,20 @@ public final class TrackSegment {
                 tailTime = this.spec.offset;
                 break;
             case 3:
-                theta = (double) 2.0F * view.toArcLength(bendEndTime) + view.minY;
+                theta = 2d * view.toArcLength(bendEndTime) + view.minY;
                 tailTime = this.spec.offset;
                 break;
             case 4:
-                theta = view.lineWidth + (double) 1000000.0F;
+                theta = view.lineWidth + 1000000d;
                 tailTime = this.spec.offset;
                 break;
             case 5:
-                theta = view.lineWidth + (double) 1000000.0F + view.minY;
+                theta = view.lineWidth + 1000000d + view.minY;
                 tailTime = this.spec.offset;
                 break;
             default:
-                theta = view.minY / (double) 2.0F + (double) 1000000.0F;
-                tailTime = (double) 0.0F;
+                theta = view.minY / 2d + 1000000d;
+                tailTime = 0d;
         }
 
         this.endTime = tailTime + theta;
